@@ -1,0 +1,1 @@
+package wtf.simpl.keys

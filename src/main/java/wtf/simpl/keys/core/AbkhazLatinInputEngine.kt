@@ -1,0 +1,96 @@
+package wtf.simpl.keys.core
+
+class AbkhazLatinInputEngine : EuropeanLatinInputEngine()
+{
+    /**
+     * Each entry offers a single alternate letter; lowercase and uppercase are listed separately
+     * because lookup is by exact character.
+     */
+    override val languageAccentVariants: Map<Char, List<Char>> = mapOf(
+        's' to listOf('š'),
+        'z' to listOf('ž'),
+        'c' to listOf('č'),
+        'h' to listOf('ħ'),
+        'e' to listOf('ə'),
+        'S' to listOf('Š'),
+        'Z' to listOf('Ž'),
+        'C' to listOf('Č'),
+        'H' to listOf('Ħ'),
+        'E' to listOf('\u018F')
+    )
+    override val bcp47Code: String = "ab-Latn"
+    override val spaceBarLabel: String = "◀ Apsua ▶"
+    override val featureFlag: FeatureFlags.Feature = FeatureFlags.Feature.ABKHAZ_LATIN_INPUT
+    override val frequencyCorpus: List<String> = listOf(
+        "apsua", "apsny", "apsuara", "abkhaz", "abkhazia", "abkhazian",
+        "sukhum", "sukhumi", "agudzera", "ak\u044B", "žba", "ħba", "šba",
+        "ħšba", "fba", "bžba", "ħba žba", "žtba", "žtba ak\u044B",
+        "gagra", "gudauta", "ochamchira", "tkvarcheli", "gali", "new athos",
+        "novoafon", "pitsunda", "bichvinta", "ritsa", "bzyb", "kodori",
+        "inguri", "gumista", "psou", "kelasuri", "caucasus",
+        "abkhazia black sea", "dioscuria", "anacopia", "kelasuri wall",
+        "apsaros", "sebastopolis", "apsuara",
+        "amtsabz", "akunak", "abista", "adjika", "chacha", "achma",
+        "azhapshwa", "akuarkuar", "chikhirtma", "lobiani", "ghomi",
+        "churkhchela", "satsivi", "mtsvadi", "khinkali", "khachapuri",
+        "an\u0446wa", "aitswa", "abzhnyha", "akhbyu",
+        "abkhaz folk religion", "christianity abkhazia", "novoafon monastery",
+        "sara", "bara", "lara", "hara", "šwara", "dara", "sari", "bari",
+        "lari", "hari", "šwari", "dari",
+        "bziala", "bzi", "bziara", "a\u0431ri", "ia\u0445a", "\u0430\u0440\u0430",
+        "sara sara", "apsua sara", "aħarca", "aħu", "aħarca ħba",
+        "ħar\u04B5", "aħa", "ħarca\u04B5", "ħ",
+        "akəlkyl", "adəma", "axə", "aysərə", "a\u0442\u0259\u049F", "ə",
+        "abkhaz-abaza", "abkhazologia", "kavkazologia",
+        "northwest caucasian", "abkhaz-adyghe", "abaza", "adyghe",
+        "kabardian", "ubykh", "kartvelian", "nakh-dagestanian",
+        "caucasian languages", "polysynthetic", "ergative",
+        "abkhaz alphabet", "abkhaz latin romanization", "bcp47 ab-latn",
+        "respublika", "abkhaziya", "sukhumi", "apkhazeti",
+        "university", "internet", "telefon", "avtobus", "magistratura",
+        "konferentsiya", "muzey", "restoran", "sanatoriy",
+        "pansionat", "port", "aeroport", "zheleznaya doroga",
+        "khosta", "sochi", "krasnodar", "moscow", "russia",
+        "georgia", "turkey", "jordan", "syria",
+        "apkhazeti", "independence", "republic of abkhazia",
+        "abkhaz state", "1992 war", "1993", "peacekeeping",
+        "un observer mission", "recognition", "de facto state",
+        "black sea", "caucasus mountains", "subtropical",
+        "kolkheti lowlands", "ritsa lake", "ritsa national park",
+        "bzyb gorge", "kodori gorge", "akhui", "cave",
+        "new athos cave", "snowy mountains",
+        "tourism", "agriculture", "tea", "citrus", "hazelnut",
+        "wine", "fishing", "coal", "hydropower",
+        "apra bank", "abkhaz ruble",
+        "nart sagas", "abkhaz narts", "soslan",
+        "abkhaz polyphony", "apkhyarza", "achamo", "abkhaz dance",
+        "abkhaz literature", "fazil iskander", "dmitri gulia",
+        "abkhaz state university", "abkhaz museum",
+        "aka", "ala", "a\u03F8a", "axa", "acwa", "acka", "akhw", "agu",
+        "atsa", "akhabra", "akhwa", "acu", "ako", "atsarkwa",
+        "adag", "akhwytsa",
+        "bzi", "bura", "bla", "tsha", "xwa", "zhwa", "šwha", "šyba",
+        "da", "a\u0440\u0430", "sad", "racu", "šma", "rašta", "ma",
+        "raami", "rodis", "asabš", "amš", "amšyndzhy",
+        "week", "month", "year",
+        "bcd47", "iso 639-1 ab", "iso 639-3 abk", "northwest caucasian phylum",
+        "abkhaz phonology", "pharyngeal consonant", "schwa vowel",
+        "labial consonant", "ejective", "uvular",
+        "abkhaz writing system", "latin script abkhaz",
+        "apsua bziara", "apsny republika", "bziala uara",
+        "abkhaz russian", "apsua kartul", "apsua turk",
+        "caucasus region", "south caucasus", "transcaucasia", "cis",
+        "astamur", "asida", "beslan", "nana", "zaur", "zurab", "amira",
+        "batumi", "tbilisi", "ankara", "istanbul",
+        "šta", "žur", "čas", "ħar\u04B5", "əpa",
+        "bziala šwara", "ħba žba", "iaxa bziara",
+        "bziala saharams", "apsua sara bziala", "ħba bzi",
+        "sara bziara", "hara bziara",
+        "muhajir", "circassian genocide", "abkhaz diaspora",
+        "abkhaz turkey", "abkhaz jordan", "abkhaz syria",
+        "repatriation", "abkhaz identity", "apsua people",
+        "wrestling", "horsemanship", "swimming",
+        "tourism ritsa", "hiking caucasus", "spelunking",
+        "new athos cave tourism"
+    )
+}

@@ -1,0 +1,3 @@
+package wtf.simpl.keys.core
+
+enum class ShiftState { LOWERCASE, SHIFTED, CAPS_LOCK }
