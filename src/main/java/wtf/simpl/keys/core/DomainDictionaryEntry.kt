@@ -7,6 +7,10 @@ data class DomainDictionaryEntry(
     val abbreviations: List<String>,
     val globalFrequency: Float = 0.5f
 ) {
+    /** The healthcare library's rows name their global frequency `weight`. */
+    constructor(term: String, english: String?, abbreviations: List<String>, weight: Float) :
+        this(term, english, abbreviations = abbreviations, globalFrequency = weight)
+
     /**
      * Computed once at construction; abbreviations are matched in lowercase.
      */

@@ -423,7 +423,7 @@ class HangulInputEngine {
          * Lazy, so the map is built only on the first keystroke lookup. Shifted letters missing
          * from the map fall back to commitAndPassthrough.
          */
-        val dubeolsikMap: Map<Char, DubeolsikJamo> by lazy {
+        internal val dubeolsikMap: Map<Char, DubeolsikJamo> by lazy {
             buildMap {
                 // Consonants
                 put('q', DubeolsikJamo(JamoType.CONSONANT, 'ㅂ', null))

@@ -1,0 +1,7 @@
+package wtf.simpl.keys.core
+
+/** The letter layout a [Language] is typed with. */
+enum class KeyboardType {
+    QWERTY,
+    JCUKEN,
+}
