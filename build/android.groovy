@@ -268,6 +268,8 @@ def unlinked = kept.keySet().findAll { !linked.containsKey(it) }
 log.info("R.java agrees with aapt on ${kept.size() - unlinked.size()} ids" + (unlinked ? "; no resource for ${unlinked.sort().join(', ')}" : ''))
 Files.delete(appR)
 project.addCompileSourceRoot(gen.toString())
+// The stand-ins for the outside servers (stubs/) compile with the tests, which start them in-process.
+project.addTestCompileSourceRoot(base.resolve('stubs').toString())
 
 // Robolectric reads the merged manifest and the resource APK from this file on the test class path.
 def cfg = Paths.get(project.build.testOutputDirectory).resolve('com/android/tools')
