@@ -33,6 +33,9 @@ class KeyboardState {
     fun initPersistence(context: Context) {
         val sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         prefs = sharedPrefs
+        // restoreState pushes settings into FeatureFlags, which must be initialised for that
+        // whichever of the two is set up first.
+        if (!FeatureFlags.isInitialized()) FeatureFlags.initialize(context)
         // State is restored before the listener is registered, so the initial load happens exactly
         // once and is not triggered again by the listener.
         restoreState()
@@ -215,17 +218,17 @@ class KeyboardState {
                 currentLanguage = language,
                 inputMode = inputMode,
                 isPrivacyModeEnabled = preferences.getBoolean(KEY_PRIVACY_MODE, false),
-                doubleSpacePeriodEnabled = preferences.getBoolean("double_space_period", true),
+                isDoubleSpacePeriodEnabled = preferences.getBoolean("double_space_period", true),
                 suggestionCount = preferences.getInt("suggestion_count", 5),
-                hapticFeedbackEnabled = preferences.getBoolean("haptic_feedback_enabled", false),
+                isHapticFeedbackEnabled = preferences.getBoolean("haptic_feedback_enabled", false),
                 hapticIntensity = hapticIntensity,
                 hapticPatternConfig = hapticPatternConfig,
-                soundFeedbackEnabled = preferences.getBoolean("sound_feedback_enabled", false),
+                isKeySoundEnabled = preferences.getBoolean("sound_feedback_enabled", false),
                 soundProfile = preferences.getString("sound_profile", null)
                     ?.let { SoundProfile.fromKey(it) }
                     ?: SoundProfile.DEFAULT,
                 keyboardHeight = keyboardHeight,
-                voiceAutoPunctuationEnabled = preferences.getBoolean("voice_auto_punctuation", true),
+                isVoiceAutoPunctuationEnabled = preferences.getBoolean("voice_auto_punctuation", true),
                 isVoiceAnonymizationEnabled = preferences.getBoolean("voice_anonymization_enabled", false),
                 isEnhancedEditingEnabled = preferences.getBoolean("enhanced_editing_enabled", false),
                 enhancedEditingDomain = EnhancedEditingDomain.fromKey(
@@ -236,7 +239,7 @@ class KeyboardState {
                 themeMode = themeMode,
                 longPressDelay = longPressDelay,
                 autoCorrectionLevel = autoCorrectionLevel,
-                developerModeEnabled = preferences.getBoolean("developer_mode_enabled", false),
+                isDeveloperModeEnabled = preferences.getBoolean("developer_mode_enabled", false),
                 enabledLanguages = preferences.getStringSet("enabled_languages", null)
                     ?.toSet()
                     ?: setOf("ENGLISH"),
@@ -255,8 +258,8 @@ class KeyboardState {
                 chineseVariant = chineseVariant,
                 chineseInputMode = chineseInputMode,
                 keySizeProfile = keySizeProfile,
-                reducedMotionEnabled = reducedMotionEnabled,
-                motorImpairmentCorrectionEnabled = motorImpairmentCorrectionEnabled,
+                isReducedMotionEnabled = reducedMotionEnabled,
+                isMotorImpairmentCorrectionEnabled = motorImpairmentCorrectionEnabled,
                 maxRecordingHistoryCount = maxRecordingHistoryCount
             )
         }
@@ -341,7 +344,7 @@ class KeyboardState {
      * Enable or disable reduced motion mode for accessibility.
      */
     fun setReducedMotionEnabled(enabled: Boolean) {
-        _state.update { it.copy(reducedMotionEnabled = enabled) }
+        _state.update { it.copy(isReducedMotionEnabled = enabled) }
         prefs?.edit { putBoolean(KEY_REDUCED_MOTION, enabled) }
     }
 
@@ -349,7 +352,7 @@ class KeyboardState {
      * Enable or disable motor impairment corrections.
      */
     fun setMotorImpairmentCorrectionEnabled(enabled: Boolean) {
-        _state.update { it.copy(motorImpairmentCorrectionEnabled = enabled) }
+        _state.update { it.copy(isMotorImpairmentCorrectionEnabled = enabled) }
         prefs?.edit { putBoolean(KEY_MOTOR_IMPAIRMENT_CORRECTION, enabled) }
     }
 
@@ -430,7 +433,7 @@ class KeyboardState {
         saveLanguage()
         // Scripts without capital letters never use auto-shift, so a pending automatic shift is
         // dropped. A manual shift is kept.
-        newLang?.let { if (!it.isLatinScript) resetAutoCapitalize() }
+        newLang?.let { if (!it.isLatinScript()) resetAutoCapitalize() }
     }
 
     /**
@@ -456,7 +459,7 @@ class KeyboardState {
             )
         }
         saveLanguage()
-        newLang?.let { if (!it.isLatinScript) resetAutoCapitalize() }
+        newLang?.let { if (!it.isLatinScript()) resetAutoCapitalize() }
     }
 
     /**
@@ -476,7 +479,7 @@ class KeyboardState {
             )
         }
         saveLanguage()
-        if (!language.isLatinScript) resetAutoCapitalize()
+        if (!language.isLatinScript()) resetAutoCapitalize()
     }
 
     /**
@@ -503,7 +506,7 @@ class KeyboardState {
         _state.update {
             it.copy(
                 isVoiceDictationActive = active,
-                voiceDictationStartedAt = if (active) System.currentTimeMillis() else null
+                voiceRecordingStartTime = if (active) System.currentTimeMillis() else null
             )
         }
     }
@@ -696,7 +699,7 @@ class KeyboardState {
             if (current.pinyinBuffer.isNotEmpty()) {
                 val (newBuffer, newCursorPos) = insertToneAtCursorPosition(
                     tone = tone,
-                    currentBuffer = current.pinyinBuffer,
+                    buffer = current.pinyinBuffer,
                     cursorPosition = current.pinyinBufferCursorPosition,
                     validSyllables = ChineseLearnedWordsStore.VALID_SYLLABLES
                 )
@@ -714,7 +717,7 @@ class KeyboardState {
      * Enable or disable emoji picker mode.
      */
     fun setEmojiPicker(enabled: Boolean) {
-        _state.update { it.copy(isEmojiPickerEnabled = enabled) }
+        _state.update { it.copy(isInEmojiPicker = enabled) }
     }
 
     /**
@@ -899,7 +902,7 @@ class KeyboardState {
     // ========== Settings Setters ==========
 
     fun setDoubleSpacePeriodEnabled(enabled: Boolean) {
-        _state.update { it.copy(doubleSpacePeriodEnabled = enabled) }
+        _state.update { it.copy(isDoubleSpacePeriodEnabled = enabled) }
         prefs?.edit { putBoolean("double_space_period", enabled) }
     }
 
@@ -909,7 +912,7 @@ class KeyboardState {
     }
 
     fun setHapticFeedbackEnabled(enabled: Boolean) {
-        _state.update { it.copy(hapticFeedbackEnabled = enabled) }
+        _state.update { it.copy(isHapticFeedbackEnabled = enabled) }
         prefs?.edit { putBoolean("haptic_feedback_enabled", enabled) }
     }
 
@@ -956,7 +959,7 @@ class KeyboardState {
     }
 
     fun setKeySoundEnabled(enabled: Boolean) {
-        _state.update { it.copy(soundFeedbackEnabled = enabled) }
+        _state.update { it.copy(isKeySoundEnabled = enabled) }
         prefs?.edit { putBoolean("sound_feedback_enabled", enabled) }
     }
 
@@ -975,7 +978,7 @@ class KeyboardState {
     }
 
     fun setVoiceAutoPunctuationEnabled(enabled: Boolean) {
-        _state.update { it.copy(voiceAutoPunctuationEnabled = enabled) }
+        _state.update { it.copy(isVoiceAutoPunctuationEnabled = enabled) }
         prefs?.edit { putBoolean("voice_auto_punctuation", enabled) }
     }
 
@@ -983,7 +986,7 @@ class KeyboardState {
         _state.update { it.copy(isVoiceAnonymizationEnabled = enabled) }
         prefs?.edit { putBoolean("voice_anonymization_enabled", enabled) }
         // Also update FeatureFlags for consistency
-        if (FeatureFlags.isInitialized) {
+        if (FeatureFlags.isInitialized()) {
             FeatureFlags.setEnabled(enabled, FeatureFlags.Feature.VOICE_ANONYMIZATION)
         }
     }
@@ -995,7 +998,7 @@ class KeyboardState {
         _state.update { it.copy(isEnhancedEditingEnabled = enabled) }
         prefs?.edit { putBoolean("enhanced_editing_enabled", enabled) }
         // Also update FeatureFlags for consistency
-        if (FeatureFlags.isInitialized) {
+        if (FeatureFlags.isInitialized()) {
             FeatureFlags.setEnabled(enabled, FeatureFlags.Feature.ENHANCED_EDITING)
         }
     }
@@ -1049,7 +1052,7 @@ class KeyboardState {
      * Set developer mode enabled state.
      */
     fun setDeveloperModeEnabled(enabled: Boolean) {
-        _state.update { it.copy(developerModeEnabled = enabled) }
+        _state.update { it.copy(isDeveloperModeEnabled = enabled) }
         prefs?.edit { putBoolean("developer_mode_enabled", enabled) }
     }
 
@@ -1065,8 +1068,12 @@ class KeyboardState {
      * get an empty list from the filtered path.
      */
     private fun computeActiveLanguages(state: KeyboardStateData): List<Language> {
-        // First filter by feature flags
-        val flagEnabled = Language.entries.filter { it.isFeatureFlagEnabled }
+        // First filter by feature flags, ordered by languageOrder; languages it does not name
+        // follow in declaration order
+        val flagEnabled = Language.entries.filter { it.isFeatureFlagEnabled() }
+            .sortedBy { language ->
+                state.languageOrder.indexOf(language.name).let { if (it < 0) Int.MAX_VALUE else it }
+            }
         // Then filter by user preferences (enabledLanguages)
         if (state.enabledLanguages.isEmpty()) return flagEnabled
         val filtered = flagEnabled.filter { it.name in state.enabledLanguages }
@@ -1141,9 +1148,9 @@ class KeyboardState {
                 currentLanguage = current.currentLanguage,
                 inputMode = current.inputMode,
                 sourceLanguage = current.sourceLanguage,
-                doubleSpacePeriodEnabled = true,
+                isDoubleSpacePeriodEnabled = true,
                 soundProfile = SoundProfile.DEFAULT,
-                voiceAutoPunctuationEnabled = true,
+                isVoiceAutoPunctuationEnabled = true,
                 isEnhancedEditingEnabled = false,
                 isAutoCapitalizationEnabled = true,
                 hasCompletedOnboarding = true
@@ -1165,7 +1172,7 @@ class KeyboardState {
             putString(KEY_INPUT_MODE, _state.value.inputMode.name)
         }
         // Sync FeatureFlags with reset settings
-        if (FeatureFlags.isInitialized) {
+        if (FeatureFlags.isInitialized()) {
             // These are set directly to false, matching the reset state above, so the flags do not
             // depend on the listener reload.
             FeatureFlags.setEnabled(false, FeatureFlags.Feature.ENHANCED_EDITING)
@@ -1224,7 +1231,7 @@ class KeyboardState {
         if (!current.isFieldAutoCapitalizationEnabled) return false
 
         // Only auto-capitalize for languages with capital letters (Latin script)
-        if (!current.currentLanguage.isLatinScript) return false
+        if (!current.currentLanguage.isLatinScript()) return false
 
         // Don't interfere if already shifted (manual capitalize)
         if (current.shiftState != ShiftState.LOWERCASE) return false

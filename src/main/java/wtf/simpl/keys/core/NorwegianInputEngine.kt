@@ -25,7 +25,7 @@ class NorwegianInputEngine : EuropeanLatinInputEngine() {
      * Non-null, so the engine is offered only while this flag is on; a null here would leave it
      * ungated.
      */
-    override val featureFlag: FeatureFlags.Feature? = FeatureFlags.Feature.NORWEGIAN_INPUT
+    override val featureFlag: FeatureFlags.Feature = FeatureFlags.Feature.NORWEGIAN_INPUT
 
     /**
      * Norwegian accent map — a/e/o (and their capitals) offer å/æ/ø (Å/Æ/Ø)

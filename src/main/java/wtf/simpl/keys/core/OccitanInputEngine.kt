@@ -22,7 +22,7 @@ class OccitanInputEngine : EuropeanLatinInputEngine() {
      * forms give the same string, so only the text between them differs per language.
      */
     override val spaceBarLabel: String = "◀ Occitan ▶"
-    override val featureFlag: FeatureFlags.Feature? = FeatureFlags.Feature.OCCITAN_INPUT
+    override val featureFlag: FeatureFlags.Feature = FeatureFlags.Feature.OCCITAN_INPUT
 
     /**
      * Variant order within each list is the popup order: grave, then acute, then circumflex or

@@ -114,7 +114,7 @@ class OnboardingState {
 
     // Apply onboarding state to KeyboardState
     fun applyToKeyboardState(keyboardState: KeyboardState) {
-        keyboardState.setEnabledLanguages(selectedLanguages)
+        keyboardState.setEnabledLanguages(selectedLanguages.map { it.uppercase() }.toSet())
 
         // Switch to the first selected language.
         selectedLanguages.firstOrNull()?.let { firstLanguage ->

@@ -3,13 +3,48 @@ package wtf.simpl.keys.core
 object QWERTYLayout {
 
     /**
-     * Returns the letters layout for a given language.
-     * All languages currently use the English key rows.
+     * Returns the letters layout for a given language: the JCUKEN rows for languages typed on
+     * JCUKEN, the English QWERTY rows for all others.
      */
     fun letters(shifted: Boolean, language: Language = Language.ENGLISH): KeyboardLayout {
-        // The language argument is ignored here, so every language gets the same QWERTY rows; only
-        // numbers and symbols vary by language.
-        return englishLayout(shifted)
+        return when (language.keyboardType) {
+            KeyboardType.QWERTY -> englishLayout(shifted)
+            KeyboardType.JCUKEN -> jcukenLayout(shifted)
+        }
+    }
+
+    /**
+     * The Russian ЙЦУКЕН rows, whose adjacency [JCUKENNeighbors] describes. Letter keys follow the
+     * English layout's conventions, and the bottom row is the English one.
+     */
+    private fun jcukenLayout(shifted: Boolean): KeyboardLayout {
+        fun letterKeys(letters: String) = letters.map { it.toString() }.map { char ->
+            KeyDefinition(
+                id = char,
+                label = if (shifted) char.uppercase() else char,
+                pressSymbol = char.uppercase(),
+                dragSymbols = char,
+                action = KeyAction.Character
+            )
+        }
+        return KeyboardLayout(
+            rows = listOf(
+                // Row 0: Й Ц У К Е Н Г Ш Щ З Х Ъ (12 keys)
+                KeyRow(rowIndex = 0, keys = letterKeys("йцукенгшщзхъ")),
+                // Row 1: Ф Ы В А П Р О Л Д Ж Э (11 keys)
+                KeyRow(rowIndex = 1, keys = letterKeys("фывапролджэ")),
+                // Row 2: ⇧ Я Ч С М И Т Ь Б Ю ⌫ (9 letters + 2 modifiers)
+                KeyRow(
+                    rowIndex = 2,
+                    keys = listOf(
+                        KeyDefinition(id = "shift", label = "⇧", width = 1.5f, action = KeyAction.Shift)
+                    ) + letterKeys("ячсмитьбю") + listOf(
+                        KeyDefinition(id = "backspace", label = "⌫", width = 1.5f, action = KeyAction.Backspace)
+                    )
+                ),
+                englishLayout(shifted).rows.last()
+            )
+        )
     }
 
     /**

@@ -74,6 +74,7 @@ import wtf.simpl.keys.core.KeyDefinition
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.core.PortugueseAccentHelpers
 import wtf.simpl.keys.core.SymbolVariants
+import wtf.simpl.keys.core.languageAccentVariants
 
 /**
  * Generate accessibility-friendly labels for keys.

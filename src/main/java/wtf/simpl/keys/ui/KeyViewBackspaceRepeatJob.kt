@@ -18,6 +18,6 @@ suspend fun keyViewBackspaceRepeatJob(
     // interrupts either delay.
     while (true) {
         currentOnTap.value()
-        delay(backspaceRepeatDelay.milliseconds)
+        delay(backspaceRepeatDelay.delayMs)
     }
 }

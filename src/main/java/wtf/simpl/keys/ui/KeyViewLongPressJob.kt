@@ -30,10 +30,10 @@ suspend fun keyViewLongPressJob(
         // Values are read only now, after the delay, so the popup uses the latest variants,
         // position and size. A null popup state skips showing, but the flag and haptic still fire.
         accentPopupState?.show(
-            accentVariants = currentAccentVariants.value,
-            keyPositionInRoot = keyPositionInRoot.value,
-            keySize = keySize.value,
-            baseText = currentDisplayText.value,
+            variants = currentAccentVariants.value,
+            position = keyPositionInRoot.value,
+            size = keySize.value,
+            base = currentDisplayText.value,
             isTopRow = isTopRow
         )
         performHaptic(HapticFeedbackType.LongPress)

@@ -123,7 +123,7 @@ fun QWERTYKeyboardView(
                                 // Only the space bar receives the swipe callbacks; no other key is
                                 // given them.
                                 SpaceBarView(
-                                    language = state.currentLanguage,
+                                    currentLanguage = state.currentLanguage,
                                     theme = theme,
                                     onTap = { onKeyTap(key) },
                                     onSwipeLeft = onSwipeLeft,
@@ -139,7 +139,7 @@ fun QWERTYKeyboardView(
                                     key = key,
                                     theme = theme,
                                     isShifted = state.isShifted,
-                                    hapticFeedbackEnabled = state.isHapticFeedbackEnabled,
+                                    isHapticEnabled = state.isHapticFeedbackEnabled,
                                     hapticIntensity = state.hapticIntensity,
                                     hapticPatternConfig = state.hapticPatternConfig,
                                     backspaceRepeatDelay = state.backspaceRepeatDelay,
@@ -152,12 +152,12 @@ fun QWERTYKeyboardView(
                                     transcriptionTotalSegments = state.transcriptionTotalSegments,
                                     isNetworkAvailable = state.isNetworkAvailable,
                                     isSensitiveField = state.isSensitiveField,
-                                    privacyModeEnabled = state.isPrivacyModeEnabled,
+                                    isPrivacyModeEnabled = state.isPrivacyModeEnabled,
                                     voiceRecordingStartTime = state.voiceRecordingStartTime,
                                     hasPendingRecordings = state.hasPendingRecordings,
-                                    onTapAction = { onKeyTap(key) },
-                                    onAccentSelect = onAccentSelect,
-                                    onVoiceDictationLongPress = if (key.action is KeyAction.VoiceDictation) onVoiceDictationLongPress else null,
+                                    onTap = { onKeyTap(key) },
+                                    onLongPress = onAccentSelect,
+                                    onVoiceLongPress = if (key.action is KeyAction.VoiceDictation) onVoiceDictationLongPress else null,
                                     accentPopupState = accentPopupState,
                                     isTopRow = rowIndex == 0,
                                     // Widen voice dictation key when active
@@ -183,15 +183,15 @@ fun QWERTYKeyboardView(
         // Floating accent popup, rendered at keyboard level
         FloatingAccentOverlay(
             state = accentPopupState,
-            keyboardTheme = theme,
+            theme = theme,
             keyboardOffset = keyboardOffset,
             keyboardWidth = keyboardWidth
         )
 
         // Tooltip overlay
         TooltipOverlay(
-            activeTooltip = activeTooltip,
-            keyboardTheme = theme,
+            tooltip = activeTooltip,
+            theme = theme,
             onDismiss = onDismissTooltip
         )
     }

@@ -47,7 +47,7 @@ data class TooltipCardColors(
  */
 fun tooltipCardColors(theme: KeyboardTheme): TooltipCardColors =
     when (theme) {
-        KeyboardTheme.dark ->
+        KeyboardTheme.Dark ->
             TooltipCardColors(
                 cardBackground = Color(0xFF2C2C2E),
                 titleColor = Color(0xFF64D2FF),
@@ -55,7 +55,7 @@ fun tooltipCardColors(theme: KeyboardTheme): TooltipCardColors =
                 exampleColor = Color(0xFF8E8E93),
                 dismissColor = Color(0xFF8E8E93),
             )
-        KeyboardTheme.pink ->
+        KeyboardTheme.Pink ->
             TooltipCardColors(
                 cardBackground = Color(0xFFFEF0F5),
                 titleColor = Color(0xFFE8166E),
