@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.provider.Settings
 import android.util.Log
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +127,7 @@ class AccountService(context: Context) {
                     httpCode = 0,
                     latencyMs = latencyMs,
                     requestId = null,
-                    errorMsg = e.message ?: "Network error"
+                    errorMessage = e.message ?: "Network error"
                 )
             )
             ServiceResult.Failure(e.message ?: "Network error")
@@ -188,7 +189,7 @@ class AccountService(context: Context) {
                         httpCode = 0,
                         latencyMs = latencyMs,
                         requestId = null,
-                        errorMsg = e.message ?: "Network error"
+                        errorMessage = e.message ?: "Network error"
                     )
                 )
                 ServiceResult.Failure(e.message ?: "Network error")
@@ -248,15 +249,7 @@ class AccountService(context: Context) {
                         httpCode = response.code
                     )
                 }
-                val json = JSONObject(bodyStr)
-                val text = json.optString("text", "")
-                // edited_text is read only when the key exists. optString with a null fallback
-                // returns null for a missing key but the string "null" for an explicit JSON null.
-                val editedText = if (json.has("edited_text")) json.optString("edited_text", null) else null
-                // A 2xx reply with empty or absent text is turned into a Failure carrying 200,
-                // which separates it from network failures (0) and HTTP errors.
-                if (text.isEmpty()) return@withContext ServiceResult.Failure("Empty transcription response", 200)
-                ServiceResult.Success(TranscribeResult(text = text, editedText = editedText))
+                parseTranscribeResponse(bodyStr)
             }
         } catch (e: Exception) {
             val latencyMs = (System.nanoTime() - startTime) / 1_000_000
@@ -269,11 +262,37 @@ class AccountService(context: Context) {
                     httpCode = 0,
                     latencyMs = latencyMs,
                     requestId = null,
-                    errorMsg = e.message ?: "Network error"
+                    errorMessage = e.message ?: "Network error"
                 )
             )
             ServiceResult.Failure(e.message ?: "Network error")
         }
+    }
+
+    /**
+     * [transcribe] for callers that retry by catching exceptions: returns the result, or throws a
+     * [TranscribeException] with the failure's message and HTTP code. A domain key asks for
+     * enhanced editing in that domain.
+     */
+    suspend fun transcribeAudio(
+        audioFile: File,
+        selectedText: String?,
+        chineseVariant: String?,
+        enhancedEditingDomain: String?
+    ): TranscribeResult = when (val result = transcribe(
+        audioFile,
+        enhancedEditing = enhancedEditingDomain != null,
+        enhancedEditingDomain = enhancedEditingDomain,
+        chineseVariant = chineseVariant,
+        selectedText = selectedText
+    )) {
+        is ServiceResult.Success -> result.value
+        is ServiceResult.Failure -> throw TranscribeException(result.message, result.httpCode)
+    }
+
+    /** A failed [transcribeAudio]. Rate limits, server errors and failures without a status (0) are worth retrying. */
+    class TranscribeException(message: String, val httpCode: Int) : IOException(message) {
+        val isRetryable: Boolean get() = httpCode == 429 || httpCode in 500..599 || httpCode == 0
     }
 
     /**
@@ -335,7 +354,7 @@ class AccountService(context: Context) {
                     httpCode = 0,
                     latencyMs = latencyMs,
                     requestId = null,
-                    errorMsg = e.message ?: "Network error"
+                    errorMessage = e.message ?: "Network error"
                 )
             )
             ServiceResult.Failure(e.message ?: "Network error")
@@ -423,7 +442,7 @@ class AccountService(context: Context) {
                     httpCode = httpCode,
                     latencyMs = latencyMs,
                     requestId = requestId,
-                    errorMsg = friendlyError
+                    errorMessage = friendlyError
                 )
             )
             friendlyError
@@ -436,7 +455,7 @@ class AccountService(context: Context) {
                     httpCode = httpCode,
                     latencyMs = latencyMs,
                     requestId = null,
-                    errorMsg = fallback
+                    errorMessage = fallback
                 )
             )
             fallback
@@ -509,8 +528,22 @@ class AccountService(context: Context) {
          */
         private const val AUTH_STATE_TTL_MS = 15 * 60 * 1000L  // 15 minutes
 
-        const val BACKEND_URL = "https://api.backend.example"
+        /** The system property `polyglot.backend.url` points this at a stand-in. */
+        val BACKEND_URL: String = System.getProperty("polyglot.backend.url", "https://api.backend.example")
 
-        const val AUTH_URL = "https://backend.example/auth/login"
+        /** The system property `polyglot.auth.url` points this at a stand-in. */
+        val AUTH_URL: String = System.getProperty("polyglot.auth.url", "https://backend.example/auth/login")
+
+        /** Reads a 2xx `/v1/transcribe` reply; malformed JSON throws. */
+        internal fun parseTranscribeResponse(bodyStr: String): ServiceResult<TranscribeResult> {
+            val json = JSONObject(bodyStr)
+            val text = json.optString("text", "")
+            // edited_text is null when the key is missing or holds an explicit JSON null.
+            val editedText = if (json.isNull("edited_text")) null else json.getString("edited_text")
+            // A 2xx reply with empty or absent text is turned into a Failure carrying 200,
+            // which separates it from network failures (0) and HTTP errors.
+            if (text.isEmpty()) return ServiceResult.Failure("Empty transcription response", 200)
+            return ServiceResult.Success(TranscribeResult(text = text, editedText = editedText))
+        }
     }
 }

@@ -237,8 +237,11 @@ class GroqVoiceDictation(
                 // Longer phrases are tried first. For example, tokens [the, cat, the, cat, sat] at
                 // i=0 match with len=2, and the result is "the cat sat".
                 for (len in maxLen downTo 1) {
-                    val first = result.subList(i, i + len).map(::normalizeToken)
-                    val second = result.subList(i + len, i + len * 2).map(::normalizeToken)
+                    // A doubled CJK character is a word of its own (谢谢, 妈妈), not a repeat.
+                    if (len == 1 && result[i].length == 1 && result[i][0].isCJK) continue
+                    // Punctuation-only tokens are compared as written, so "”" and "。" differ.
+                    val first = result.subList(i, i + len).map { normalizeToken(it).ifEmpty { it } }
+                    val second = result.subList(i + len, i + len * 2).map { normalizeToken(it).ifEmpty { it } }
                     if (first == second) {
                         // Removing at i + len len times deletes the second copy and keeps the
                         // first copy's original spelling.
@@ -276,13 +279,15 @@ class GroqVoiceDictation(
          * @param errorMessage The error message from the first failed segment.
          * @param isRetryable Whether the errors are retryable.
          * @param totalSegments Total number of segments in the recording.
+         * @param successfulSegments The transcribed segments so far (index -> text), for storing with the recording.
          */
         data class PartialSuccess(
             val text: String,
             val failedSegments: List<Int>,
             val errorMessage: String,
             val isRetryable: Boolean = true,
-            val totalSegments: Int = 0
+            val totalSegments: Int = 0,
+            val successfulSegments: Map<Int, String> = emptyMap()
         ) : DictationResult() {
             /**
              * Number of failed segments.
@@ -705,7 +710,7 @@ class GroqVoiceDictation(
         if (failedIndices.isEmpty()) {
             // When there is nothing to retry, the stored transcriptions are merged and returned as
             // success; no network call is made.
-            val mergedText = mergeSegmentsWithOverlap(existingTranscriptions, totalSegments)
+            val mergedText = hallucinationFilter.filter(mergeSegmentsWithOverlap(existingTranscriptions, totalSegments), hostAppPackageName)
             return@withContext DictationResult.Success(mergedText)
         }
 
@@ -767,10 +772,12 @@ class GroqVoiceDictation(
                                 return@withPermit SegResult(segment.index, response.text, null, false)
                             } catch (e: Exception) {
                                 lastError = e
+                                // A failure the backend will give again (e.g. 401, 400) is not retried.
+                                if (e is AccountService.TranscribeException && !e.isRetryable) break
                             }
                         }
-                        // A segment that exhausts its attempts is always marked retryable.
-                        SegResult(segment.index, null, lastError?.message, true)
+                        // A segment that exhausts its attempts keeps its last failure's retryability.
+                        SegResult(segment.index, null, lastError?.message, (lastError as? AccountService.TranscribeException)?.isRetryable ?: true)
                     }
                     val completed = completedCount.incrementAndGet()
                     // Progress here is measured against failedIndices.size, not totalSegments.
@@ -803,7 +810,7 @@ class GroqVoiceDictation(
             }
         }
 
-        val mergedText = mergeSegmentsWithOverlap(updatedTranscriptions, totalSegments)
+        val mergedText = hallucinationFilter.filter(mergeSegmentsWithOverlap(updatedTranscriptions, totalSegments), hostAppPackageName)
 
         // Build result based on remaining failures
         if (stillFailed.isEmpty()) {
@@ -818,7 +825,8 @@ class GroqVoiceDictation(
                 failedSegments = stillFailedIndices,
                 errorMessage = "Some segments failed: ${firstError.second}",
                 isRetryable = stillFailed.any { it.third },
-                totalSegments = totalSegments
+                totalSegments = totalSegments,
+                successfulSegments = updatedTranscriptions
             )
         }
     }
@@ -935,9 +943,10 @@ class GroqVoiceDictation(
                                 )
                             } catch (e: Exception) {
                                 lastError = e
+                                if (e is AccountService.TranscribeException && !e.isRetryable) break
                             }
                         }
-                        SegResult(segment.index, null, null, lastError?.message, true)
+                        SegResult(segment.index, null, null, lastError?.message, (lastError as? AccountService.TranscribeException)?.isRetryable ?: true)
                     }
                     val completed = completedCount.incrementAndGet()
                     transcriptionProgress = TranscriptionProgress.Processing(completed, totalSegments)
@@ -986,9 +995,9 @@ class GroqVoiceDictation(
                 PendingRecordingManager.saveFailedRecording(
                     audioFile = audioFile,
                     durationMs = durationMs,
-                    errorMessage = firstError.second,
+                    error = firstError.second,
                     totalSegments = totalSegments,
-                    failedSegmentIndices = failedSegments.map { it.first }.sorted()
+                    failedIndices = failedSegments.map { it.first }.sorted()
                 )
             }
 
@@ -1000,7 +1009,7 @@ class GroqVoiceDictation(
         }
 
         // Merge successful segment transcriptions in order
-        val mergedText = mergeSegmentsWithOverlap(successfulResults, totalSegments)
+        val mergedText = hallucinationFilter.filter(mergeSegmentsWithOverlap(successfulResults, totalSegments), hostAppPackageName)
 
         // If some segments succeeded and some failed, return PartialSuccess
         if (successfulResults.isNotEmpty() && failedSegments.isNotEmpty()) {
@@ -1015,10 +1024,10 @@ class GroqVoiceDictation(
                 PendingRecordingManager.saveFailedRecording(
                     audioFile = audioFile,
                     durationMs = durationMs,
-                    errorMessage = firstError.second,
+                    error = firstError.second,
                     totalSegments = totalSegments,
-                    successfulTranscriptions = successfulResults,
-                    failedSegmentIndices = failedIndices
+                    successfulSegments = successfulResults,
+                    failedIndices = failedIndices
                 )
             }
 
@@ -1031,7 +1040,8 @@ class GroqVoiceDictation(
                 failedSegments = failedIndices,
                 errorMessage = "Some segments failed: ${firstError.second}",
                 isRetryable = failedSegments.any { it.third },
-                totalSegments = totalSegments
+                totalSegments = totalSegments,
+                successfulSegments = successfulResults
             )
         }
 
@@ -1250,7 +1260,7 @@ class GroqVoiceDictation(
         // times are 0.0 because none are provided.
         val words = (standardResult as? DictationResult.Success)
             ?.wordConfidences
-            ?.map { ConfidentWord(word = it.word, startTime = 0.0, endTime = 0.0, confidence = it.confidence) }
+            ?.map { ConfidentWord(word = it.word, start = 0.0, end = 0.0, confidence = it.confidence) }
 
         Pair(standardResult, words)
     }

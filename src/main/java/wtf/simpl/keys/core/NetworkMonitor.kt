@@ -31,9 +31,9 @@ class NetworkMonitor(private val context: Context) {
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            // This is set without checking validation. A later onCapabilitiesChanged call for the
-            // same network can set it back to false.
-            _isConnected.value = true
+            // A network that is up but not yet validated does not count; the default network's
+            // state is read instead.
+            _isConnected.value = checkCurrentConnectivity()
         }
 
         override fun onLost(network: Network) {
@@ -43,8 +43,9 @@ class NetworkMonitor(private val context: Context) {
         }
 
         override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
-            // This reflects only the capabilities of the network that changed, and it needs both
-            // INTERNET and VALIDATED.
+            // Only the default network's changes count, and they need both INTERNET and
+            // VALIDATED; another network losing validation leaves the state alone.
+            if (network != connectivityManager.activeNetwork) return
             _isConnected.value =
                 capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

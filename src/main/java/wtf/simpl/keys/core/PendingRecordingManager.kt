@@ -40,12 +40,18 @@ object PendingRecordingManager {
      */
     fun setMaxRecordings(count: Int) {
         // Only the in-memory list is trimmed here; the shortened list reaches storage the next
-        // time persistRecordings runs.
+        // time persistRecordings runs. The trimmed recordings' audio files are deleted at once.
         maxRecordingsLimit = count
         // Trim existing recordings if over the new limit
         _recordings.update { current ->
-            if (current.size > count) current.takeLast(count) else current
+            if (current.size > count) keepNewest(current, count) else current
         }
+    }
+
+    /** The newest [limit] recordings of [list]; the audio files of the older ones are deleted. */
+    private fun keepNewest(list: List<PendingRecording>, limit: Int): List<PendingRecording> {
+        list.dropLast(limit).forEach { getAudioFile(it)?.delete() }
+        return list.takeLast(limit)
     }
 
     /**
@@ -257,13 +263,13 @@ object PendingRecordingManager {
             wasSuccessful = true
         )
 
-        // New records go at the end, so takeLast keeps the newest. For example, with a limit of 10
-        // and 10 stored, the 11th save drops the oldest entry.
+        // New records go at the end, so keepNewest keeps the newest. For example, with a limit of 10
+        // and 10 stored, the 11th save drops the oldest entry and its audio file.
         _recordings.update { current ->
             val newList = current + record
             // Trim to max size (keep newest)
             if (newList.size > maxRecordingsLimit) {
-                newList.takeLast(maxRecordingsLimit)
+                keepNewest(newList, maxRecordingsLimit)
             } else {
                 newList
             }
@@ -325,7 +331,7 @@ object PendingRecordingManager {
             val newList = current + record
             // Trim to max size (keep newest)
             if (newList.size > maxRecordingsLimit) {
-                newList.takeLast(maxRecordingsLimit)
+                keepNewest(newList, maxRecordingsLimit)
             } else {
                 newList
             }

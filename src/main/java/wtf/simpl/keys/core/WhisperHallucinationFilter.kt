@@ -21,7 +21,7 @@ package wtf.simpl.keys.core
  * - "..." (ellipsis alone at end)
  *
  * Design: Context-aware rules. Patterns are either exact-match (reject the whole text)
- * or contains-match (removed wherever they appear in the text).
+ * or contains-match (removed where they start the text or a sentence).
  *
  * Thread-safe: Uses immutable data structures and pure functions.
  *
@@ -133,7 +133,7 @@ class WhisperHallucinationFilter(
      * 1. Check for repetitive word patterns (same word repeated 3+ times)
      * 2. If text matches an exact-match pattern entirely, return empty string
      * 3. With the default patterns, strip trailing end-of-audio hallucinations
-     * 4. Remove contains-match patterns wherever they appear in the text
+     * 4. Remove contains-match patterns where they start the text or a sentence
      *
      * @param text The transcription text to filter
      * @param hostAppPackageName The package name of the current app (for context filtering, nullable)
@@ -174,7 +174,7 @@ class WhisperHallucinationFilter(
             trimmed  // Skip end-of-audio detection for custom patterns
         } else {
             // This runs before contains-removal. A trailing phrase is cut off here first, then the
-            // contains patterns clean up whatever remains anywhere in the text.
+            // contains patterns clean up sentences that start with one.
             filterEndOfAudio(trimmed, isMediaApp)
         }
 
@@ -192,8 +192,11 @@ class WhisperHallucinationFilter(
             // erased from every sentence.
             if (pattern.isExactMatch) continue // Already handled above
 
-            // Removed wherever the pattern occurs (case-insensitive)
-            filtered = filtered.replace(pattern.text, "", ignoreCase = true)
+            // Removed where the pattern starts the text or a sentence (case-insensitive), so
+            // "I need subtitles by Friday" and "我需要字幕" keep their words
+            filtered = filtered.replace(
+                Regex("(^|[.!?。！？]\\s*)" + Regex.escape(pattern.text), RegexOption.IGNORE_CASE), "$1"
+            )
         }
 
         // Trim whitespace and normalize spaces
@@ -234,8 +237,8 @@ class WhisperHallucinationFilter(
                 // Skip media app filters if in media app
                 if (pattern.context == FilterContext.EXCLUDE_MEDIA_APPS && isMediaApp) continue
 
-                // Check if ENDS with this hallucination pattern (case-insensitive)
-                if (result.endsWith(pattern.text, ignoreCase = true)) {
+                // Check if ENDS with this hallucination pattern (case-insensitive), as whole words
+                if (endsWithWord(result, pattern.text)) {
                     // Case-insensitive endsWith compares character by character, so dropping
                     // pattern.text.length removes exactly the matched suffix.
                     result = result.dropLast(pattern.text.length).trim()
@@ -250,7 +253,7 @@ class WhisperHallucinationFilter(
                 // "." only match here with extra punctuation, e.g. "Thanks.!".
                 for (punct in punctuationVariants) {
                     val withPunct = pattern.text + punct
-                    if (result.endsWith(withPunct, ignoreCase = true)) {
+                    if (endsWithWord(result, withPunct)) {
                         result = result.dropLast(withPunct.length).trim()
                         madeChange = true
                         // This break leaves only the punctuation loop; the check below carries the
@@ -266,6 +269,16 @@ class WhisperHallucinationFilter(
         }
 
         return result
+    }
+
+    /**
+     * True when [text] ends with [suffix] (case-insensitive) and the suffix does not begin inside a
+     * word: "Say goodbye." does not end with the word "Bye.", nor "unsubscribe" with "Subscribe".
+     */
+    private fun endsWithWord(text: String, suffix: String): Boolean {
+        if (!text.endsWith(suffix, ignoreCase = true)) return false
+        val before = text.getOrNull(text.length - suffix.length - 1) ?: return true
+        return !(before.isLetterOrDigit() && suffix.first().isLetterOrDigit())
     }
 
     /**
@@ -294,7 +307,7 @@ class WhisperHallucinationFilter(
          */
         val defaultPatterns: List<HallucinationPattern> = listOf(
             // ============================================================================
-            // CONTAINS PATTERNS (removed wherever they appear, skipped in media apps)
+            // CONTAINS PATTERNS (removed where they start the text or a sentence, skipped in media apps)
             // Common video outro phrases
             // ============================================================================
 
@@ -363,7 +376,7 @@ class WhisperHallucinationFilter(
 
             // "Subtitles by..." / "Captions by..." / "Transcribed by..."
             // These are subtitle credit lines that appear as YouTube training data artifacts
-            // Removed wherever they appear
+            // Removed where they start the text or a sentence
             HallucinationPattern(text = "Subtitles by", isExactMatch = false, context = FilterContext.ALL_APPS),
             HallucinationPattern(text = "Captions by", isExactMatch = false, context = FilterContext.ALL_APPS),
             HallucinationPattern(text = "Transcribed by", isExactMatch = false, context = FilterContext.ALL_APPS),
@@ -403,7 +416,7 @@ class WhisperHallucinationFilter(
                 context = FilterContext.ALL_APPS
             ),
 
-            // "字幕" (subtitles) - metadata artifact, removed wherever it appears
+            // "字幕" (subtitles) - metadata artifact, removed where it starts the text or a sentence
             HallucinationPattern(text = "字幕", isExactMatch = false, context = FilterContext.ALL_APPS),
 
             // Chinese: "请不吝点赞 订阅 转发 打赏支持明镜与点点栏目" (Please like, subscribe, share)

@@ -17,7 +17,7 @@ import wtf.simpl.keys.core.PendingRecordingManager
  * Retries transcription of one pending recording, exposing progress and outcome through the
  * Compose states passed in.
  */
-private class RetryRecordingAction(
+internal class RetryRecordingAction(
     private val scope: CoroutineScope,
     private val recording: PendingRecordingManager.PendingRecording,
     private val context: Context,
@@ -94,58 +94,62 @@ private class RetryRecordingAction(
 			retryingRecordingId.value = null
 			retryProgress.value = null
 
-			when (result)
+			handle(result)
+		}
+	}
+
+	/** Stores the outcome of a retry with the recording and shows it. */
+	internal suspend fun handle(result: GroqVoiceDictation.DictationResult)
+	{
+		when (result)
+		{
+			is GroqVoiceDictation.DictationResult.Success ->
 			{
-				is GroqVoiceDictation.DictationResult.Success ->
+				// Mark recording as successful
+				PendingRecordingManager.markAsSuccessful(recording, result.text)
+
+				// The full text is copied to the clipboard before the callback runs.
+				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+				val clip = ClipData.newPlainText("Transcription", result.text)
+				clipboard.setPrimaryClip(clip)
+
+				if (onRetrySuccess != null)
 				{
-					// Mark recording as successful
-					PendingRecordingManager.markAsSuccessful(recording, result.text)
+					onRetrySuccess.invoke(result.text)
+				}
+			}
 
-					// The full text is copied to the clipboard before the callback runs.
-					val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-					val clip = ClipData.newPlainText("Transcription", result.text)
-					clipboard.setPrimaryClip(clip)
+			is GroqVoiceDictation.DictationResult.PartialSuccess ->
+			{
+				// The segments transcribed so far are stored by index; the still-failing ones are
+				// stored as failed indices only, so a later retry targets just those.
+				val updatedSegments = result.successfulSegments
 
+				PendingRecordingManager.updateAfterSegmentRetry(
+					recording,
+					updatedSegments,
+					result.failedSegments,
+					result.errorMessage
+				)
+
+				// If there's partial text, pass it on
+				if (result.text.isNotEmpty())
+				{
 					if (onRetrySuccess != null)
 					{
 						onRetrySuccess.invoke(result.text)
 					}
 				}
 
-				is GroqVoiceDictation.DictationResult.PartialSuccess ->
-				{
-					// Still-failing segments get empty entries; previously successful segments take precedence
-					val updatedSegments = result.failedSegments.associateWith { "" } +
-						(recording.successfulSegments ?: emptyMap())
+				// Partial success is shown as an error even when some text was delivered.
+				snackbarMessage.value = "${result.failedSegments.size} segments still failing"
+				snackbarIsError.value = true
+			}
 
-					// Stored segments keep empty text for indices still failing, so a later retry
-					// targets just those.
-					PendingRecordingManager.updateAfterSegmentRetry(
-						recording,
-						updatedSegments,
-						result.failedSegments,
-						result.errorMessage
-					)
-
-					// If there's partial text, pass it on
-					if (result.text.isNotEmpty())
-					{
-						if (onRetrySuccess != null)
-						{
-							onRetrySuccess.invoke(result.text)
-						}
-					}
-
-					// Partial success is shown as an error even when some text was delivered.
-					snackbarMessage.value = "${result.failedSegments.size} segments still failing"
-					snackbarIsError.value = true
-				}
-
-				is GroqVoiceDictation.DictationResult.Error ->
-				{
-					snackbarMessage.value = result.message
-					snackbarIsError.value = true
-				}
+			is GroqVoiceDictation.DictationResult.Error ->
+			{
+				snackbarMessage.value = result.message
+				snackbarIsError.value = true
 			}
 		}
 	}
