@@ -528,11 +528,11 @@ class AccountService(context: Context) {
          */
         private const val AUTH_STATE_TTL_MS = 15 * 60 * 1000L  // 15 minutes
 
-        /** The system property `polyglot.backend.url` points this at a stand-in. */
-        val BACKEND_URL: String = System.getProperty("polyglot.backend.url", "https://api.backend.example")
+        /** The system property `polyglot.backend.url`, read at each use, points this at a stand-in. */
+        val BACKEND_URL: String get() = System.getProperty("polyglot.backend.url", "https://api.backend.example")
 
-        /** The system property `polyglot.auth.url` points this at a stand-in. */
-        val AUTH_URL: String = System.getProperty("polyglot.auth.url", "https://backend.example/auth/login")
+        /** The system property `polyglot.auth.url` (the sign-in host's base URL) points this at a stand-in. */
+        val AUTH_URL: String get() = System.getProperty("polyglot.auth.url", "https://backend.example") + "/auth/login"
 
         /** Reads a 2xx `/v1/transcribe` reply; malformed JSON throws. */
         internal fun parseTranscribeResponse(bodyStr: String): ServiceResult<TranscribeResult> {

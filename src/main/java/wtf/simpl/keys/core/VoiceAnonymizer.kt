@@ -39,7 +39,13 @@ class VoiceAnonymizer {
             throw VoiceAnonymizationException.FileWriteFailed("${cacheDir.path} is not a writable directory")
         }
 
-        val (pcm, sampleRate) = decode(input)
+        val (pcm, sampleRate) = try {
+            decode(input)
+        } catch (e: VoiceAnonymizationException) {
+            throw e
+        } catch (e: Exception) {
+            throw VoiceAnonymizationException.FileReadFailed(e.message ?: e.javaClass.simpleName)
+        }
         if (pcm.isEmpty()) throw VoiceAnonymizationException.EmptyAudio()
         val output = File(cacheDir, "anonymized_${UUID.randomUUID()}.m4a")
         try {
