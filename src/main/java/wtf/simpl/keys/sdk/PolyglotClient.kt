@@ -24,13 +24,13 @@ class PolyglotClient private constructor(
 
     constructor(
         apiKey: String,
-        baseUrl: String = "https://api.snippets.example",
+        baseUrl: String = System.getProperty("polyglot.sdk.url", "https://api.snippets.example"),
         httpClient: OkHttpClient = OkHttpClient(),
     ) : this(baseUrl = baseUrl, httpClient = httpClient, authorizationHeader = "Bearer $apiKey")
 
     constructor(
         oauthToken: OAuthToken,
-        baseUrl: String = "https://api.snippets.example",
+        baseUrl: String = System.getProperty("polyglot.sdk.url", "https://api.snippets.example"),
         httpClient: OkHttpClient = OkHttpClient(),
     ) : this(baseUrl = baseUrl, httpClient = httpClient, authorizationHeader = "Bearer ${oauthToken.accessToken}")
 
@@ -72,7 +72,7 @@ class PolyglotClient private constructor(
         val clampedLimit = limit.coerceIn(1, 20)
         val url = buildString {
             append("${baseUrl.trimEnd('/')}/v1/suggestions")
-            append(text.urlEncoded())
+            append("?text=${text.urlEncoded()}")
             append("&lang=${language.urlEncoded()}")
             append("&limit=$clampedLimit")
         }
