@@ -56,6 +56,8 @@ abstract class StubServer(port: Int = 0) : AutoCloseable {
 /** Starts every stand-in and prints its base URL with the system property that points the app at it. */
 fun main() {
     val stubs: List<Pair<String, StubServer>> = listOf(
+        "polyglot.sdk.url" to SdkStub(),
+        "polyglot.marketplace.url" to MarketplaceStub(),
     )
     stubs.forEach { (property, stub) -> println("-D$property=${stub.start().baseUrl}") }
     println("stand-ins running; Ctrl-C stops them")
