@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import wtf.simpl.keys.core.PendingRecordingManager
 
 /** Copy transcribed text to clipboard */
-private class CopyTranscriptionAction(
+internal class CopyTranscriptionAction(
     private val recording: PendingRecordingManager.PendingRecording,
     private val context: Context,
     private val snackbarMessage: MutableState<String?>,
