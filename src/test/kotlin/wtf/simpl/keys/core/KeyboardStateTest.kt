@@ -81,4 +81,12 @@ class KeyboardStateTest {
         state.cycleToPreviousLanguage()
         assertEquals(Language.CHINESE, state.currentState.currentLanguage)
     }
+
+    @Test
+    fun `a tone goes after the first pinyin syllable of the buffer`() {
+        val state = KeyboardState()
+        state.setPinyinBuffer("nihao")
+        state.toggleTone(3)
+        assertEquals("ni3hao", state.currentState.pinyinBuffer)
+    }
 }
