@@ -33,7 +33,17 @@ enum class APIProvider(
         SILICONFLOW -> ApiKeyStorage.KeyType.SILICONFLOW_API
     }
 
+    /**
+     * [chatEndpoint], or its path on the base URL that the system property [LLM_URL_PROPERTY]
+     * names instead (a stand-in for runs and tests), read when a client is built.
+     */
+    fun chatUrl(): String =
+        System.getProperty(LLM_URL_PROPERTY)?.let { it.trimEnd('/') + java.net.URI(chatEndpoint).path } ?: chatEndpoint
+
     companion object {
+        /** System property with the base URL that replaces the providers' chat hosts. */
+        const val LLM_URL_PROPERTY = "polyglot.llm.url"
+
         /**
          * Unknown or empty keys fall back to GROQ rather than failing, so callers always get a
          * provider.

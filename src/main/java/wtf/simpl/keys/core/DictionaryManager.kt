@@ -239,7 +239,7 @@ object DictionaryManager {
     fun isChineseDictionaryLoaded(): Boolean {
         // Only an AssetDictionaryProvider can report loaded, so the empty fallback from
         // chinesePinyin always counts as not loaded.
-        return (_chinesePinyin as? AssetDictionaryProvider)?.isLoaded() == true
+        return (_chinesePinyin as? AssetDictionaryProvider)?.isLoaded == true
     }
 
     /**

@@ -32,7 +32,7 @@ class SuggestionEngine(
 
     private val llmAutocomplete = LLMAutocomplete(context, provider)
     // On-device LLM suggestion provider (privacy-friendly alternative to cloud)
-    val onDeviceLLMProvider = OnDeviceLLMProvider(context) { DictionaryManager.getSuggestionHelper()  }
+    val onDeviceLLMProvider = OnDeviceLLMProvider(context) { DictionaryManager.suggestionHelper  }
 
     // Bounds how long getSuggestions waits on either LLM source after local results are ready.
     private val llmTimeoutMs = 500L
@@ -40,7 +40,7 @@ class SuggestionEngine(
     private val maxSuggestions = 5
 
     private val suggestionHelper: SuggestionDatabaseHelper?
-        get() = DictionaryManager.getSuggestionHelper()
+        get() = DictionaryManager.suggestionHelper
 
     /**
      * Set privacy mode to force cloud LLM prediction off
@@ -49,7 +49,7 @@ class SuggestionEngine(
     fun setPrivacyMode(enabled: Boolean) {
         privacyModeEnabled = enabled
         // Also update the LLMAutocomplete privacy mode
-        llmAutocomplete.setEnabled(!enabled)
+        llmAutocomplete.isEnabled = !enabled
     }
 
     /**
@@ -203,11 +203,11 @@ class SuggestionEngine(
     private suspend fun getLLMSuggestions(prefix: String, context: String, language: Language, chineseVariant: ChineseVariant = ChineseVariant.SIMPLIFIED, count: Int = maxSuggestions): List<String> {
         return try {
             llmAutocomplete.getSuggestions(
-                userTyped = prefix,
-                historyContext = context,
+                prefix = prefix,
+                context = context,
                 language = language,
                 chineseVariant = chineseVariant,
-                limit = count
+                count = count
             )
         } catch (e: TimeoutCancellationException) {
             emptyList()
