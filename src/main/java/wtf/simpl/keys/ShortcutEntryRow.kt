@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.core.SuggestionDatabaseHelper
 
@@ -39,19 +40,15 @@ private fun ShortcutEntryRow(
     // always reads their CURRENT values at click time.
     val onClick = remember(entry) {
         {
-            // Use the row's own language so a lookup in
+            // Delete by the row's own id so a lookup in
             // English doesn't accidentally delete a Spanish
             // shortcut that shares the same text.
-            SuggestionDatabaseHelper.removeShortcut(
-                entry.language,
-                entry.shortcut,
-                entry.expansion
-            )
+            DictionaryManager.deleteShortcut(entry.id)
             // The list is re-read from the database after the delete rather than edited in place,
             // so what the row shows always matches what was stored; it is filtered by the current
             // filter language, not the row's language, so the visible list keeps the user's
             // selected filter.
-            allShortcuts.value = SuggestionDatabaseHelper.getAllShortcuts(
+            allShortcuts.value = DictionaryManager.getAllShortcuts(
                 language = filterLanguage.value
             )
         }

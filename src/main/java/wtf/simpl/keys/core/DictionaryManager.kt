@@ -113,7 +113,7 @@ object DictionaryManager {
 
     private suspend fun loadSuggestionDictionaryAsync(ctx: Context) {
         try {
-            val helper = SuggestionDatabaseHelper(ctx)
+            val helper = SuggestionDatabaseHelper.getInstance(ctx)
             helper.initialize()
             _suggestionHelper = helper
             // READY is set after the helper is published, so an observer reacting to READY finds
@@ -182,7 +182,7 @@ object DictionaryManager {
         _suggestionLoadingState.value = LoadingState.LOADING
 
         try {
-            val helper = SuggestionDatabaseHelper(ctx)
+            val helper = SuggestionDatabaseHelper.getInstance(ctx)
             helper.initialize() // Uses the suspend version
             _suggestionHelper = helper
             _suggestionLoadingState.value = LoadingState.READY
@@ -200,7 +200,7 @@ object DictionaryManager {
         _suggestionLoadingState.value = LoadingState.LOADING
 
         try {
-            val helper = SuggestionDatabaseHelper(ctx)
+            val helper = SuggestionDatabaseHelper.getInstance(ctx)
             helper.initializeSync()
             _suggestionHelper = helper
             _suggestionLoadingState.value = LoadingState.READY
@@ -253,6 +253,7 @@ object DictionaryManager {
         _suggestionLoadingState.value = LoadingState.NOT_STARTED
         _t9Dictionary = null
         _suggestionHelper = null
+        SuggestionDatabaseHelper.resetInstanceForTesting()
         _chinesePinyin = null
         context = null
     }

@@ -56,6 +56,15 @@ class SuggestionDatabaseHelper(private val context: Context) {
                 }
             }
         }
+
+        /** Closes and drops the shared instance, so that the next [getInstance] builds a new one. */
+        @androidx.annotation.VisibleForTesting
+        internal fun resetInstanceForTesting() {
+            synchronized(this) {
+                instance?.close()
+                instance = null
+            }
+        }
     }
 
     /**

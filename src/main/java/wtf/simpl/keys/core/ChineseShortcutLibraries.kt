@@ -4,8 +4,8 @@ package wtf.simpl.keys.core
  * General Chinese shortcuts - commonly used abbreviations and phrases.
  */
 val generalChineseShortcutLibrary: ChineseShortcutLibrary = StaticChineseShortcutLibrary(
-    libraryName = "general",
-    shortcuts = listOf(
+    name = "general",
+    entries = listOf(
         // Greetings
         "nh" to "你好",      // Hello
         "nhs" to "你好啊",    // Hello (casual)
@@ -72,8 +72,8 @@ val generalChineseShortcutLibrary: ChineseShortcutLibrary = StaticChineseShortcu
  * Healthcare-related shortcuts for medical context.
  */
 val healthcareChineseShortcutLibrary: ChineseShortcutLibrary = StaticChineseShortcutLibrary(
-    libraryName = "healthcare",
-    shortcuts = listOf(
+    name = "healthcare",
+    entries = listOf(
         // Medical terms
         "ys" to "医生",      // Doctor
         "hls" to "护理师",   // Nurse
@@ -101,8 +101,8 @@ val healthcareChineseShortcutLibrary: ChineseShortcutLibrary = StaticChineseShor
  * Legal-related shortcuts for formal Chinese documents.
  */
 val legalChineseShortcutLibrary: ChineseShortcutLibrary = StaticChineseShortcutLibrary(
-    libraryName = "legal",
-    shortcuts = listOf(
+    name = "legal",
+    entries = listOf(
         // Legal terms
         "ht" to "合同",      // Contract
         "htze" to "合同总额", // Contract total
