@@ -201,6 +201,16 @@ deleteTree(assets)
 Files.createDirectories(assets)
 copyTree(base.resolve('src/main/assets'), assets)
 libs.each { copyTree(it.resolve('assets'), assets) }
+// Each SQL source <name>.sql among the assets becomes the SQLite database <name>.db beside it (Debian's sqlite3); the
+// source itself is not packed.
+Files.walk(assets).filter { it.toString().endsWith('.sql') }.collect().each { Path sql ->
+    def db = sql.resolveSibling(sql.fileName.toString().replaceAll(/\.sql$/, '.db'))
+    def sqlite = [props['sqlite3.exe'] ?: 'sqlite3', '-bail', db.toString(), ".read '${sql}'"].execute()
+    def sqliteOut = new StringBuilder()
+    sqlite.consumeProcessOutput(sqliteOut, sqliteOut)
+    if (sqlite.waitFor() != 0) throw new IllegalStateException("sqlite3 failed on ${sql}: ${sqliteOut}")
+    Files.delete(sql)
+}
 def gen = target.resolve('generated-sources/r')
 deleteTree(gen)
 Files.createDirectories(gen)
