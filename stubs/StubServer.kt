@@ -56,6 +56,7 @@ abstract class StubServer(port: Int = 0) : AutoCloseable {
 /** Starts every stand-in and prints its base URL with the system property that points the app at it. */
 fun main() {
     val stubs: List<Pair<String, StubServer>> = listOf(
+        wtf.simpl.keys.core.APIProvider.LLM_URL_PROPERTY to LlmStub(),
     )
     stubs.forEach { (property, stub) -> println("-D$property=${stub.start().baseUrl}") }
     println("stand-ins running; Ctrl-C stops them")

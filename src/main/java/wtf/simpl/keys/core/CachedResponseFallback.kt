@@ -144,9 +144,8 @@ class CachedResponseFallback(
 
                 if (isExactPrefix || isLongerPrefix) {
                     if (BuildConfig.DEBUG) Log.d(TAG, "Similar cache hit for '$prefix' from '$ctx'")
-                    // Suggestions are lowercased but the prefix is not, so a capitalised prefix
-                    // such as "He" filters out everything.
-                    return entry.suggestions.filter { it.lowercase().startsWith(prefix) }
+                    // Both sides are lowercased, so a capitalised prefix such as "He" still matches.
+                    return entry.suggestions.filter { it.lowercase().startsWith(prefix.lowercase()) }
                 }
             }
         }

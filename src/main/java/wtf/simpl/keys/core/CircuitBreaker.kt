@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
 import wtf.simpl.keys.BuildConfig
 
 /**
@@ -101,6 +102,9 @@ class CircuitBreaker<T>(
                     val result = operation()
                     onSuccess()
                     result
+                } catch (e: CancellationException) {
+                    // A cancelled probe says nothing about the service, so it counts neither way.
+                    throw e
                 } catch (e: Exception) {
                     onFailure()
                     fallback()
@@ -115,6 +119,8 @@ class CircuitBreaker<T>(
                     val result = operation()
                     onSuccess()
                     result
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     onFailure()
                     throw e

@@ -160,8 +160,9 @@ class LLMAutocomplete(
 
         // Fields are joined with NUL so that a context or prefix containing the separator text
         // cannot make two different requests share a key; language and variant are included
-        // because the same text yields different suggestions per language.
-        val cacheKey = "${language.name}\u0000${chineseVariant.name}\u0000$context\u0000$prefix"
+        // because the same text yields different suggestions per language, and the count because a
+        // shorter list must not answer a request for more.
+        val cacheKey = "${language.name}\u0000${chineseVariant.name}\u0000$count\u0000$context\u0000$prefix"
         // An expired entry is not removed here; it is simply ignored and later overwritten when a
         // fresh result arrives.
         suggestionCache[cacheKey]?.let { entry ->
@@ -250,9 +251,9 @@ class LLMAutocomplete(
     }
 
     /**
-     * Makes at most maxRetryAttempts calls and never throws an IOException to the caller; every
-     * failure path ends in an empty list, so callers cannot tell "no suggestions" from "request
-     * failed".
+     * Makes at most maxRetryAttempts calls. A failure is thrown, so that the circuit breaker around
+     * the call counts it and serves the fallbacks: the last IOException once the attempts are used
+     * up, or at once an IllegalStateException for an HTTP error that is not retried.
      */
     private suspend fun executeWithRetry(request: Request, count: Int = maxSuggestions): List<String> {
         var lastException: IOException? = null
@@ -281,11 +282,11 @@ class LLMAutocomplete(
                         }
                         lastException = IOException("HTTP ${response.code}")
                     } else {
-                        // Non-retryable HTTP error - return empty list
+                        // Non-retryable HTTP error - give up at once
                         if (BuildConfig.DEBUG) {
                             Log.d(TAG, "Non-retryable HTTP error ${response.code}, giving up")
                         }
-                        return emptyList()
+                        throw IllegalStateException("HTTP ${response.code}")
                     }
                 }
 
@@ -323,6 +324,7 @@ class LLMAutocomplete(
         if (BuildConfig.DEBUG) {
             Log.d(TAG, "All $maxRetryAttempts retry attempts failed: ${lastException?.message}")
         }
+        lastException?.let { throw it }
         return emptyList()
     }
 
