@@ -1,7 +1,9 @@
 package wtf.simpl.keys.core
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -36,6 +38,10 @@ class SuggestionEngine(
 
     // Bounds how long getSuggestions waits on either LLM source after local results are ready.
     private val llmTimeoutMs = 500L
+
+    // The LLM sources run here rather than inside getSuggestions' scope, so that a blocking request
+    // past its budget does not hold the answer back.
+    private val llmScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val maxSuggestions = 5
 
@@ -123,12 +129,12 @@ class SuggestionEngine(
 
             val llmDeferred = if (shouldUseCloud) {
                 // Cloud LLM prediction (API-based) - only if allowed
-                async {
+                llmScope.async {
                     getLLMSuggestions(prefix, contextText, language, chineseVariant, limit)
                 }
             } else {
                 // On-device LLM prediction (privacy-friendly alternative)
-                async {
+                llmScope.async {
                     onDeviceLLMProvider.getSuggestions(prefix, contextText, language, limit)
                 }
             }
@@ -137,10 +143,10 @@ class SuggestionEngine(
             // Wait for LLM with timeout - prevents performance lag
             val llm = withTimeoutOrNull(llmTimeoutMs) {
                 // The timeout only starts after local lookup finishes, so the LLM gets the local
-                // lookup time plus 500 ms; on timeout the async is left running inside
-                // coroutineScope, so this block still waits for it to finish before returning.
+                // lookup time plus 500 ms; on timeout the request is cancelled and left to end in
+                // llmScope, and this block returns without it.
                 llmDeferred.await()
-            } ?: emptyList()
+            } ?: emptyList<String>().also { llmDeferred.cancel() }
 
             // Blend results: LLM first (context-aware), then local (fast baseline)
             var results = mergeSuggestions(llm, local, limit)

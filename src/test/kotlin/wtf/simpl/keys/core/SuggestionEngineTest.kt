@@ -1,0 +1,80 @@
+package wtf.simpl.keys.core
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import stubs.LlmStub
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class SuggestionEngineTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val llm = LlmStub()
+
+    @Before
+    fun setUp() = runBlocking {
+        llm.start()
+        System.setProperty(APIProvider.LLM_URL_PROPERTY, llm.baseUrl)
+        DictionaryManager.initialize(app)
+        DictionaryManager.startAsyncLoading()
+        withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        DictionaryManager.resetForTesting()
+        System.clearProperty(APIProvider.LLM_URL_PROPERTY)
+        llm.close()
+    }
+
+    @Test
+    fun `an English prefix gets dictionary words, and a learned word once it is learned`() = runBlocking {
+        val engine = SuggestionEngine(app)
+        assertEquals(listOf("Help", "Hello", "Held", "Helmet", "Helpful"), engine.getSuggestions("Hel", Language.ENGLISH))
+
+        assertFalse("zettel" in engine.getSuggestions("zet", Language.ENGLISH))
+        engine.learnWord("Zettel", Language.ENGLISH)
+        withTimeout(5_000) { while (engine.learnedWordCount() == 0) delay(20) }
+        assertTrue("zettel" in engine.getSuggestions("zet", Language.ENGLISH))
+    }
+
+    @Test
+    fun `the LLM's completions come first with a saved key, and not in privacy mode`() = runBlocking {
+        ApiKeyStorage(app).save("gsk_" + "b2".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
+        val engine = SuggestionEngine(app, APIProvider.GROQ) { it == Language.ENGLISH }
+
+        val merged = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 7)
+        assertEquals(listOf("hello", "helicopter", "helium", "helmet", "helpful"), merged.take(5))
+        assertTrue("dictionary words follow", "help" in merged.drop(5))
+
+        engine.setPrivacyMode(true)
+        llm.lastRequest = null
+        assertEquals(listOf("help", "hello", "held", "helmet", "helpful"), engine.getSuggestions("hel", Language.ENGLISH))
+        assertEquals(null, llm.lastRequest)
+    }
+
+    @Test
+    fun `a slow LLM is given up after its budget and the dictionary words are shown`() = runBlocking {
+        ApiKeyStorage(app).save("gsk_" + "c3".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
+        llm.replyDelayMs = 1_800
+        val engine = SuggestionEngine(app)
+
+        val started = System.currentTimeMillis()
+        val suggestions = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 3)
+        assertTrue(System.currentTimeMillis() - started < 1_500)
+        assertTrue("help" in suggestions && "helicopter" !in suggestions)
+    }
+}
