@@ -126,7 +126,7 @@ class LlmStub(port: Int = 0) : StubServer(port) {
             "64" to listOf("你", "您", "米"),
             "94" to listOf("想", "小", "有", "一"),
             "64426" to listOf("你好"),
-            "9439" to listOf("谢谢"),
+            "943943" to listOf("谢谢"),
             "96" to listOf("我"),
         )
         val TARGETS = listOf(

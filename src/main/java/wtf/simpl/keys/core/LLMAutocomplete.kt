@@ -1302,8 +1302,8 @@ class LLMAutocomplete(
     }
 
     /**
- * Holds no state; the only member is a pure function of its three arguments, so callers on any
- * thread get the same text for the same inputs.
+     * Holds no state: a pure function of its three arguments, so callers on any thread get the
+     * same text for the same inputs.
      */
     // Builds the base system prompt for the given language; count sets how many example slots are listed.
     private fun systemPromptBase(language: Language, chineseVariant: ChineseVariant, count: Int): String {

@@ -141,12 +141,17 @@ class SuggestionEngine(
 
             val local = localDeferred.await()
             // Wait for LLM with timeout - prevents performance lag
-            val llm = withTimeoutOrNull(llmTimeoutMs) {
-                // The timeout only starts after local lookup finishes, so the LLM gets the local
-                // lookup time plus 500 ms; on timeout the request is cancelled and left to end in
-                // llmScope, and this block returns without it.
-                llmDeferred.await()
-            } ?: emptyList<String>().also { llmDeferred.cancel() }
+            val llm = try {
+                withTimeoutOrNull(llmTimeoutMs) {
+                    // The timeout only starts after local lookup finishes, so the LLM gets the local
+                    // lookup time plus 500 ms; on timeout (or when this call is cancelled) the
+                    // request is cancelled and left to end in llmScope, and this block returns
+                    // without it.
+                    llmDeferred.await()
+                }
+            } finally {
+                llmDeferred.cancel()
+            } ?: emptyList()
 
             // Blend results: LLM first (context-aware), then local (fast baseline)
             var results = mergeSuggestions(llm, local, limit)
