@@ -7,8 +7,7 @@ object AccentVariants {
     /**
      * Each list's order is the order the variants are returned in. Upper- and lowercase keys are
      * separate entries, so a character that is not listed gets no variants even when its other
-     * case has some. 'x' and 'X' share the same single sign, and both '"' entries repeat the base
-     * quote.
+     * case has some. 'x' and 'X' share the same single sign.
      */
     private val variants = mapOf(
         'a' to listOf('à', 'á', 'â', 'ä', 'æ', 'ã', 'å', 'ā', 'ă', 'ą', 'ȧ', 'ạ'),
@@ -77,7 +76,7 @@ object AccentVariants {
         '/' to listOf('\\', '|'),
         '$' to listOf('€', '£', '¥', '₹', '¢'),
         '&' to listOf('§'),
-        '"' to listOf('"', '"', '„', '»', '«'),
+        '"' to listOf('\u201C', '\u201D', '„', '»', '«'),
         '\'' to listOf('\u2018', '\u2019', '`'),
         '?' to listOf('¿', '‽'),
         '!' to listOf('¡'),

@@ -24,9 +24,9 @@ class ContextualSymbolSuggestions {
     // inside code never reach MATH.
     return when {
       // Email pattern: contains @, or a dotted word ending in a letter
-      text.contains("@") || 
-        (text.contains(".") && text.length > 2 && 
-         text.lastOrNull()?.isLetter() == true && text.count { it == '.' } <= 3) -> Pattern.EMAIL
+      text.contains("@") || text.substringAfterLast(' ').let { word ->
+        word.contains(".") && word.length > 2 &&
+         word.lastOrNull()?.isLetter() == true && word.count { it == '.' } <= 3 } -> Pattern.EMAIL
       
       // Code pattern: contains code-like structures
       text.count { it in "{}[]()<>=;:|\\/" } >= 2 ||
@@ -96,7 +96,7 @@ class ContextualSymbolSuggestions {
       '4' -> listOf('{', '}', '<', '>') // braces
       '5' -> listOf('=', '+', '-', '_') // operators
       '6' -> listOf('|', '\\', '/', '~') // special
-      '7' -> listOf('`', '"', '\'', '"') // quotes
+      '7' -> listOf('`', '"', '\'', '“') // quotes
       '8' -> listOf(':', ';', ',', '.') // punctuation
       else -> emptyList()
     }

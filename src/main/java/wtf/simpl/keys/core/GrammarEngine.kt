@@ -132,27 +132,26 @@ class GrammarEngine(
         // Patterns are tried in catalog order and the first whole-word hit is returned, so a
         // sentence yields at most one agreement suggestion and earlier entries take precedence.
         for ((wrong, correct) in SUBJECT_VERB_AGREEMENT_PATTERNS) {
-            // Only the first occurrence of each fragment is examined; if that occurrence fails the
-            // word-boundary test, the pattern is skipped for this sentence.
-            val idx = lower.indexOf(wrong)
-            if (idx < 0) continue
+            // Each occurrence is tried in turn until one passes the word-boundary test.
+            var idx = lower.indexOf(wrong)
+            while (idx >= 0) {
+                // Ensure we matched a whole word (not part of a larger word)
+                val precededByWordChar = idx > 0 && lower[idx - 1].isLetterOrDigit()
+                val endIdx = idx + wrong.length
+                val followedByWordChar = endIdx < lower.length && lower[endIdx].isLetterOrDigit()
 
-            // Ensure we matched a whole word (not part of a larger word)
-            val precededByWordChar = idx > 0 && lower[idx - 1].isLetterOrDigit()
-            val endIdx = idx + wrong.length
-            val followedByWordChar = endIdx < lower.length && lower[endIdx].isLetterOrDigit()
+                if (precededByWordChar || followedByWordChar) { idx = lower.indexOf(wrong, idx + 1); continue }
 
-            if (precededByWordChar || followedByWordChar) continue
+                // Preserve original casing in the reported fragment
+                val original = sentence.substring(idx, endIdx)
 
-            // Preserve original casing in the reported fragment
-            val original = sentence.substring(idx, endIdx)
-
-            return GrammarSuggestion(
-                type = GrammarIssueType.SUBJECT_VERB_AGREEMENT,
-                original = original,
-                replacement = correct,
-                message = "Subject-verb agreement: \"$original\" should be \"$correct\"",
-            )
+                return GrammarSuggestion(
+                    type = GrammarIssueType.SUBJECT_VERB_AGREEMENT,
+                    original = original,
+                    replacement = correct,
+                    message = "Subject-verb agreement: \"$original\" should be \"$correct\"",
+                )
+            }
         }
 
         return null

@@ -24,11 +24,11 @@ class VoiceCommandParser {
 
     /**
      * Phrases are matched against the lowercased copy but characters are copied from the original,
-     * so casing of kept text survives; indexes line up only while lowercase() keeps the length
-     * unchanged.
+     * so casing of kept text survives; the copy is lowercased char by char, so its indexes line up
+     * with the original's.
      */
     fun parse(transcription: String): ParseResult {
-        var lower = transcription.lowercase()
+        var lower = String(CharArray(transcription.length) { transcription[it].lowercaseChar() })
         val output = StringBuilder()
         val detectedCommands = mutableListOf<VoiceCommand>()
         var shouldStop = false
