@@ -267,7 +267,7 @@ class OnDeviceLLMProvider(
                 // of length two or more, so "don't" becomes "don" and "t", and "t" is dropped.
                 text.lowercase()
                     .split(Regex("""[\s,.!?;:()"'\-]+"""))
-                    .filter { it.length >= 2 && it.all { c -> c.isLetter() } }
+                    .filter { it.length >= 2 && it.all { c -> c.isLetter() || c.category == CharCategory.NON_SPACING_MARK } }
             }
             Language.CHECHEN, Language.INGUSH,
             Language.AVAR, Language.LEZGIAN,

@@ -147,7 +147,7 @@ class ProactiveSnippetEngine(
     /** Split on whitespace / punctuation, lowercase, drop short tokens. */
     internal fun tokenize(text: String): List<String> =
         text.lowercase()
-            .split(Regex("[^a-z0-9]+"))
+            .split(Regex("[^\\p{L}\\p{M}\\p{N}]+"))
             .filter { it.length >= 2 }
 
     /** Build a normalised term-frequency map from a token list. */

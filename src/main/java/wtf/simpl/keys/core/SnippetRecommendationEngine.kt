@@ -96,7 +96,7 @@ class SnippetRecommendationEngine(
 
     internal fun tokenize(text: String): List<String> =
         text.lowercase()
-            .split(Regex("[^a-z0-9]+"))
+            .split(Regex("[^\\p{L}\\p{M}\\p{N}]+"))
             .filter { it.length >= 2 }
 
     internal fun termFrequency(tokens: List<String>): Map<String, Double> {
