@@ -16,7 +16,7 @@ import wtf.simpl.keys.core.SyncWorker
 /**
  * Application class that initializes app-wide resources and handles lifecycle events.
  */
-class PolyglotApplication : Application() {
+open class PolyglotApplication : Application() {
     
     companion object {
         private const val TAG = "PolyglotApp"

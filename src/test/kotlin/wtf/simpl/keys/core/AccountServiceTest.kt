@@ -8,11 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.LicenceStub
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class AccountServiceTest {
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.util.DataSource
  * come, so these tests check where the segments are cut, not playable files.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class AudioSegmenterTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val segmenter = AudioSegmenter(context)

@@ -1,6 +1,5 @@
 package wtf.simpl.keys.core
 
-import android.app.Application
 import android.content.ClipData
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -10,10 +9,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class ClipboardManagerTest {
 
     @Test

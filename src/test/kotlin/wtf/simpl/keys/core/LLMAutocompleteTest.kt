@@ -1,6 +1,5 @@
 package wtf.simpl.keys.core
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,11 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.LlmStub
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class LLMAutocompleteTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val key = "gsk_" + "a1".repeat(20)

@@ -11,12 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class NetworkMonitorTest {
 
     private fun capabilities(vararg caps: Int) = ShadowNetworkCapabilities.newInstance().also { nc ->

@@ -13,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class PendingRecordingManagerTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val audio = File(context.cacheDir, "recording.m4a").apply { writeBytes(ByteArray(64)) }

@@ -1,6 +1,5 @@
 package wtf.simpl.keys.core
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
@@ -9,11 +8,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.MarketplaceStub
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class SnippetMarketplaceEngineTest {
     private val stub = MarketplaceStub(apiKey = "mp-key").start()
 

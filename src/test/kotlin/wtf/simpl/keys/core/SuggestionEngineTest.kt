@@ -14,11 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.LlmStub
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class SuggestionEngineTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val llm = LlmStub()

@@ -8,13 +8,11 @@ import java.io.File
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 /** Robolectric cannot decode or encode audio, so only the refusals before decoding are checked. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class VoiceAnonymizerTest {
 
     @Test

@@ -13,13 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.StubServer
 import wtf.simpl.keys.core.GroqVoiceDictation.DictationResult
 import wtf.simpl.keys.core.PendingRecordingManager
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class RetryRecordingActionTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val snackbar = mutableStateOf<String?>(null)
