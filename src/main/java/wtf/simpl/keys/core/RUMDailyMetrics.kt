@@ -9,9 +9,9 @@ data class RUMDailyMetrics(
     val date: String,
     var sessionCount: Int = 0,
     var crashFreeSessionCount: Int = 0,
-    var suggestionLatencySamplesMs: List<Double> = mutableListOf(),
-    var coldStartSamplesMs: List<Double> = mutableListOf(),
-    var memorySamplesKB: List<Double> = mutableListOf(),
+    var suggestionLatencySamplesMs: MutableList<Double> = mutableListOf(),
+    var coldStartSamplesMs: MutableList<Double> = mutableListOf(),
+    var memorySamplesKB: MutableList<Double> = mutableListOf(),
 ) {
     /**
      * Null when there are no sessions, so callers never see NaN from 0.0 / 0.
