@@ -190,7 +190,7 @@ class AnalyticsEngine(
             p95SuggestionLatencyMs = suggestionP95,
             totalKeystrokes = dailyAggregates["totalKeystrokes"] ?: 0,
             totalSessions = dailyAggregates["totalSessions"] ?: 0,
-            aggregationDate = System.currentTimeMillis()
+            aggregationDate = lastAggregationDate ?: System.currentTimeMillis()
         )
     }
 
