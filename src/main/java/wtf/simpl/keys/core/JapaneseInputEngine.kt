@@ -125,7 +125,7 @@ class JapaneseInputEngine {
         val preliminary = KanaConverter.convert(pending, KanaConverter.KanaScript.HIRAGANA)
         // Any unresolved romaji left in pending is appended unchanged, so the hiragana candidate
         // can end in Latin letters, e.g. "k" from "かk".
-        val hiragana = committed + preliminary.converted + preliminary.pending
+        val hiragana = KanaConverter.toHiragana(committed) + preliminary.converted + preliminary.pending
         
         val list = mutableListOf(hiragana)
         
