@@ -417,7 +417,7 @@ class HangulInputEngine {
     companion object {
 
         /** Sentinel choseong index for a silent (no-initial) syllable. */
-        const val SILENT_CHOSEONG = 11
+        const val SILENT_CHOSEONG = -1
 
         /**
          * Lazy, so the map is built only on the first keystroke lookup. Shifted letters missing
@@ -527,7 +527,9 @@ class HangulInputEngine {
             // Unicode Hangul syllable formula: 0xAC00 + (initial*21 + vowel)*28 + final. Example:
             // initial 0 (ㄱ), vowel 0 (ㅏ), final 1 (ㄱ) gives 0xAC01, "각". Indexes outside 0..18,
             // 0..20 and 0..27 would land on an unrelated character.
-            val syllable = ('\uAC00'.code + choseong * 21 * 28 + jungseong * 28 + jongseong).toChar()
+            // A silent initial is drawn with ㅇ (index 11).
+            val initial = if (choseong == SILENT_CHOSEONG) 11 else choseong
+            val syllable = ('\uAC00'.code + initial * 21 * 28 + jungseong * 28 + jongseong).toChar()
             return syllable.toString()
         }
 
