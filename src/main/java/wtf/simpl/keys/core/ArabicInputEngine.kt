@@ -559,13 +559,13 @@ class ArabicInputEngine {
         return text.substring(0, lastStart)
     }
 
-    /** Strip Unicode combining marks (diacritics, harakat) from [text] using NFD normalisation. */
+    /** Strip Unicode combining marks (diacritics, harakat) from [text] using NFC normalisation. */
     private fun stripCombiningMarks(text: String): String {
-        // NFD splits precomposed characters so that their marks become separate Mn code points
-        // that the regex can remove.
-        val nfd = Normalizer.normalize(text, Normalizer.Form.NFD)
+        // NFC keeps the hamza and madda letters (أ إ آ ؤ ئ) whole, as the corpus stores them, so
+        // only the harakat remain as separate Mn code points that the regex can remove.
+        val nfc = Normalizer.normalize(text, Normalizer.Form.NFC)
         // \p{Mn} = non-spacing mark (includes all Arabic diacritics)
-        return Regex("\\p{Mn}").replace(nfd, "")
+        return Regex("\\p{Mn}").replace(nfc, "")
     }
 
     data class ArabicAction(val deleteCount: Int, val insertText: String) {

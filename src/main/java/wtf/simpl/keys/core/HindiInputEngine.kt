@@ -70,7 +70,7 @@ class HindiInputEngine {
         'P' to 'झ'.toString(), '{' to 'ढ'.toString(), '}' to 'ञ'.toString(),
         'A' to 'ओ'.toString(), 'S' to 'ए'.toString(), 'D' to 'अ'.toString(),
         'F' to 'इ'.toString(), 'G' to 'उ'.toString(), 'H' to 'फ'.toString(),
-        'J' to '\u095C'.toString(), 'K' to 'ख'.toString(), 'L' to 'थ'.toString(),
+        'J' to "\u0921\u093C", 'K' to 'ख'.toString(), 'L' to 'थ'.toString(),
         ':' to 'छ'.toString(), '"' to 'ठ'.toString(),
         'X' to 'ः'.toString(), 'C' to 'ण'.toString(), 'V' to 'ळ'.toString(),
         'B' to '\u0943'.toString(), 'N' to 'ष'.toString(), 'M' to 'श'.toString(),
