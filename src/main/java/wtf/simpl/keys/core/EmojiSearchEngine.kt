@@ -203,7 +203,6 @@ class EmojiSearchEngine {
             EmojiMetadata("\uD83C\uDF37", listOf("tulip", "flower"), "Tulip"),
             EmojiMetadata("\uD83C\uDF3A", listOf("hibiscus", "flower"), "Hibiscus"),
             EmojiMetadata("\uD83C\uDF44", listOf("mushroom", "toadstool"), "Mushroom"),
-            EmojiMetadata("\u2B50", listOf("star", "favorite"), "Star"),
             EmojiMetadata("\uD83C\uDF1F", listOf("glowing", "star", "shine"), "Glowing star"),
             EmojiMetadata("\u26A1", listOf("lightning", "zap", "electric"), "High voltage"),
             EmojiMetadata("\u2614", listOf("rain", "umbrella", "weather"), "Umbrella with rain drops"),

@@ -184,12 +184,10 @@ object EmojiSkinToneManager {
             .collect({ StringBuilder() }, { sb, cp -> sb.appendCodePoint(cp) }, { a, b -> a.append(b) })
             .toString()
         
-        // Lookup is by exact string, so a base emoji is only recognised when it matches a set
-        // entry exactly once skin tone modifiers and the variation selectors U+FE0F and U+FE0E are
-        // stripped. Any entry that itself contains U+FE0F (the gendered and profession sequences)
-        // can never equal a stripped base, so those inputs report false. The set is also rebuilt
+        // A base emoji is recognised when it matches a set entry once skin tone modifiers and the
+        // variation selectors U+FE0F and U+FE0E are stripped from both. The set is also rebuilt
         // on every call.
-        return supportedEmojis.contains(base)
+        return supportedEmojis.any { it.replace("\ufe0f", "") == base }
     }
     
     /**
@@ -208,8 +206,7 @@ object EmojiSkinToneManager {
         // Remove any existing skin tone modifiers first
         val baseEmoji = removeExistingTone(emoji)
         
-        // Append the new tone modifier
-        return baseEmoji + tone.modifier
+        return withTone(baseEmoji, tone)
     }
     
     /**
@@ -222,10 +219,17 @@ object EmojiSkinToneManager {
         if (tone == SkinTone.DEFAULT) return removeExistingTone(emoji)
         
         val baseEmoji = removeExistingTone(emoji)
-        // The modifier is appended at the very end. For a single code point base such as U+1F44B
-        // this yields the usual base+modifier pair. For a ZWJ sequence or a selector-terminated
-        // emoji, the tone lands after the last component instead of after the first person.
-        return baseEmoji + tone.modifier
+        return withTone(baseEmoji, tone)
+    }
+
+    /**
+     * The modifier follows the first code point, the person, and takes the place of a U+FE0F
+     * there: U+1F44B gives the usual base+modifier pair, and in a ZWJ sequence such as 👩‍⚕️ the
+     * tone goes on the person rather than after the last component.
+     */
+    private fun withTone(baseEmoji: String, tone: SkinTone): String {
+        val person = baseEmoji.offsetByCodePoints(0, 1)
+        return baseEmoji.substring(0, person) + tone.modifier + baseEmoji.substring(person).removePrefix("\ufe0f")
     }
     
     /**
