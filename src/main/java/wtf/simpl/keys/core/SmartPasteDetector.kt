@@ -37,9 +37,9 @@ class SmartPasteDetector {
 
     fun transformations(text: String): List<Transformation> {
         return when (detect(text)) {
-            ContentType.PHONE_NUMBER -> phoneTransformations(text)
-            ContentType.URL -> urlTransformations(text)
-            ContentType.EMAIL -> emailTransformations(text)
+            ContentType.PHONE_NUMBER -> phoneTransformations(text.trim())
+            ContentType.URL -> urlTransformations(text.trim())
+            ContentType.EMAIL -> emailTransformations(text.trim())
             ContentType.JSON -> jsonTransformations(text)
             ContentType.HTML -> htmlTransformations(text)
             ContentType.CODE -> codeTransformations(text)
@@ -148,9 +148,11 @@ class SmartPasteDetector {
                 // kept.
                 val filtered = parts.filter { it.split("=").firstOrNull() !in utmKeys }
                 if (filtered.size < parts.size) {
-                    // An empty query is passed as null so the cleaned URI has no trailing "?".
+                    // An empty query is passed as null so the cleaned URI has no trailing "?". The
+                    // raw parts are joined as they are, so kept %-escapes are not encoded again.
                     val cleanQuery = if (filtered.isEmpty()) null else filtered.joinToString("&")
-                    val cleaned = URI(uri.scheme, uri.authority, uri.path, cleanQuery, uri.fragment)
+                    val cleaned = "${uri.scheme}://${uri.rawAuthority}${uri.rawPath}" +
+                        (cleanQuery?.let { "?$it" } ?: "") + (uri.rawFragment?.let { "#$it" } ?: "")
                     results.add(Transformation("Strip UTM params", "url.strip_utm", cleaned.toString()))
                 }
             }
