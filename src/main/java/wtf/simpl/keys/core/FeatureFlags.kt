@@ -478,12 +478,12 @@ object FeatureFlags {
                 // ASCII-readable.
                 Feature.TUVAN_INPUT -> "Tuvan (Тыва дыл) Cyrillic JCUKEN input engine " +
                     "(roadmap 235.1): extends CyrillicInputEngine; long-press Cyrillic variants " +
-                    "н→ң (U+04A3); о→\u0151 (U+04E9); у→\u0171 (U+04AF); top-350+ Tuvan frequency corpus; " +
+                    "н→ң (U+04A3); о→\u04e9 (U+04E9); у→\u04af (U+04AF); top-350+ Tuvan frequency corpus; " +
                     "BCP-47 'tyv'; spacebar '◀ Тыва дыл ▶'; isLatinScript=false — off by default " +
                     "pending QA; ~282,000 speakers in the Tuva Republic (Russia), with communities " +
                     "in Mongolia and China; Sayan Turkic language (Siberian Turkic branch), " +
                     "linguistically distinct from Kipchak languages; introduces zero new Unicode " +
-                    "code points — all three extended characters (Ң, \u0150, \u0170) shared from prior " +
+                    "code points — all three extended characters (Ң, \u04e8, \u04ae) shared from prior " +
                     "engines; 6 variant map entries (3 lowercase + 3 uppercase, identical structure " +
                     "to Kyrgyz 232.1); does NOT use Ғ/ғ (Ghe with Stroke, absent — Tuvan is not " +
                     "Kipchak), \u018f/\u0259, Қ/қ, Ұ/ұ, \u0406/\u0456, or \u04ba/\u04bb"
