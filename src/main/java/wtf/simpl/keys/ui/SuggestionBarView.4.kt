@@ -67,47 +67,6 @@ private fun writeCurrentPage(currentPageState: MutableIntState, value: Int) {
     currentPageState.intValue = value
 }
 
-/**
- * Greedy first-fit packing: items stay in order and each page takes items until the next one would
- * exceed availableWidthPx. Spacing is counted only between items on the same page. Example: widths
- * 40, 50, 30 with spacing 10 and width 100 give pages [a, b] (40+10+50=100) and [c].
- */
-fun packIntoPages(
-    items: List<String>,
-    itemWidths: List<Float>,
-    availableWidthPx: Float,
-    itemSpacingPx: Float,
-): List<List<String>> {
-    // Widths are matched to items by index, so a size mismatch fails fast rather than throwing an
-    // index error partway through.
-    require(items.size == itemWidths.size) {
-        "items and itemWidths must have the same size"
-    }
-    // Empty input yields no pages, never a single empty page.
-    if (items.isEmpty()) return emptyList()
-
-    val pages = mutableListOf<List<String>>()
-    var current = mutableListOf<String>()
-    var currentWidth = 0f
-    for (i in items.indices) {
-        val width = itemWidths[i]
-        val candidateWidth = if (current.isEmpty()) width else currentWidth + itemSpacingPx + width
-        // Start a new page when this item would overflow a non-empty page
-        if (candidateWidth > availableWidthPx && current.isNotEmpty()) {
-            // A copy is stored so later adds to the working list cannot change a finished page.
-            pages.add(current.toList())
-            current = mutableListOf()
-            currentWidth = 0f
-        }
-        current.add(items[i])
-        // Recomputed after the add because a page break above resets currentWidth, so
-        // candidateWidth could include width from the previous page.
-        currentWidth = if (current.size == 1) width else currentWidth + itemSpacingPx + width
-    }
-    if (current.isNotEmpty()) pages.add(current.toList())
-    return pages
-}
-
 // Restart lambda of SuggestionBarView's recompose scope: re-invokes it with updated changed-flags.
 private fun suggestionBarViewContent(
     suggestions: List<String>,
