@@ -39,8 +39,8 @@ object KanaConverter {
             mapOf(
                 "tsu" to "つ", "fu" to "ふ", "fa" to "ふぁ", "fi" to "ふぃ", "fe" to "ふぇ", "fo" to "ふぉ",
                 "ya" to "や", "yu" to "ゆ", "yo" to "よ", "wa" to "わ", "wo" to "を", "vu" to "ゔ",
-                "xya" to "ゃ", "xyu" to "ゅ", "xyo" to "ょ", "xtu" to "っ", "xwa" to "ゎ",
-                "lya" to "ゃ", "lyu" to "ゅ", "lyo" to "ょ", "ltu" to "っ",
+                "xya" to "ゃ", "xyu" to "ゅ", "xyo" to "ょ", "xtu" to "っ", "xtsu" to "っ", "xwa" to "ゎ",
+                "lya" to "ゃ", "lyu" to "ゅ", "lyo" to "ょ", "ltu" to "っ", "ltsu" to "っ",
                 "-" to "ー", "," to "、", "." to "。",
             )
         )
@@ -77,7 +77,7 @@ object KanaConverter {
                 out.append('っ')
                 i++
             } else {
-                val key = (minOf(3, raw.length - i) downTo 1).map { raw.substring(i, i + it) }.firstOrNull { it in ROMAJI }
+                val key = (minOf(4, raw.length - i) downTo 1).map { raw.substring(i, i + it) }.firstOrNull { it in ROMAJI }
                 if (key != null) {
                     out.append(ROMAJI.getValue(key))
                     i += key.length
@@ -103,7 +103,7 @@ object KanaConverter {
     private fun opensSyllable(ch: Char?): Boolean = ch != null && (ch in VOWELS || ch == 'y')
 
     private fun couldGrow(rest: String): Boolean =
-        rest.length < 3 && (rest == "tc" || ROMAJI.keys.any { it.startsWith(rest) })
+        rest.length < 4 && (rest == "tc" || ROMAJI.keys.any { it.startsWith(rest) })
 
     private fun result(out: StringBuilder, pending: String, script: KanaScript): Result {
         val kana = out.toString()

@@ -21,7 +21,7 @@ class JapaneseInputEngineTest {
         val cases = mapOf(
             "konnichiha" to "こんにちは", "onna" to "おんな", "kon'ya" to "こんや", "kanji" to "かんじ",
             "matcha" to "まっちゃ", "shinbun" to "しんぶん", "toukyou" to "とうきょう", "tsukue" to "つくえ",
-            "ko-hi-" to "こーひー", "kx" to "kx",
+            "ko-hi-" to "こーひー", "xtsu" to "っ", "kx" to "kx",
         )
         cases.forEach { (romaji, kana) -> assertEquals(romaji, kana, typed(romaji).commit()) }
         val engine = typed("ky")
