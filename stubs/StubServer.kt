@@ -58,6 +58,8 @@ fun main() {
     val stubs: List<Pair<String, StubServer>> = listOf(
         "polyglot.sdk.url" to SdkStub(),
         "polyglot.marketplace.url" to MarketplaceStub(),
+        "polyglot.backend.url" to LicenceStub(),
+        "polyglot.auth.url" to LicenceStub(),
     )
     stubs.forEach { (property, stub) -> println("-D$property=${stub.start().baseUrl}") }
     println("stand-ins running; Ctrl-C stops them")
