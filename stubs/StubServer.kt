@@ -60,6 +60,7 @@ fun main() {
         "polyglot.marketplace.url" to MarketplaceStub(),
         "polyglot.backend.url" to LicenceStub(),
         "polyglot.auth.url" to LicenceStub(),
+        "polyglot.llm.url" to LlmStub(),
     )
     stubs.forEach { (property, stub) -> println("-D$property=${stub.start().baseUrl}") }
     println("stand-ins running; Ctrl-C stops them")

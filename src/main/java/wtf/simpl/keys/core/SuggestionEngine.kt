@@ -1,7 +1,9 @@
 package wtf.simpl.keys.core
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -32,15 +34,19 @@ class SuggestionEngine(
 
     private val llmAutocomplete = LLMAutocomplete(context, provider)
     // On-device LLM suggestion provider (privacy-friendly alternative to cloud)
-    val onDeviceLLMProvider = OnDeviceLLMProvider(context) { DictionaryManager.getSuggestionHelper()  }
+    val onDeviceLLMProvider = OnDeviceLLMProvider(context) { DictionaryManager.suggestionHelper  }
 
     // Bounds how long getSuggestions waits on either LLM source after local results are ready.
     private val llmTimeoutMs = 500L
 
+    // The LLM sources run here rather than inside getSuggestions' scope, so that a blocking request
+    // past its budget does not hold the answer back.
+    private val llmScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     private val maxSuggestions = 5
 
     private val suggestionHelper: SuggestionDatabaseHelper?
-        get() = DictionaryManager.getSuggestionHelper()
+        get() = DictionaryManager.suggestionHelper
 
     /**
      * Set privacy mode to force cloud LLM prediction off
@@ -49,7 +55,7 @@ class SuggestionEngine(
     fun setPrivacyMode(enabled: Boolean) {
         privacyModeEnabled = enabled
         // Also update the LLMAutocomplete privacy mode
-        llmAutocomplete.setEnabled(!enabled)
+        llmAutocomplete.isEnabled = !enabled
     }
 
     /**
@@ -123,23 +129,28 @@ class SuggestionEngine(
 
             val llmDeferred = if (shouldUseCloud) {
                 // Cloud LLM prediction (API-based) - only if allowed
-                async {
+                llmScope.async {
                     getLLMSuggestions(prefix, contextText, language, chineseVariant, limit)
                 }
             } else {
                 // On-device LLM prediction (privacy-friendly alternative)
-                async {
+                llmScope.async {
                     onDeviceLLMProvider.getSuggestions(prefix, contextText, language, limit)
                 }
             }
 
             val local = localDeferred.await()
             // Wait for LLM with timeout - prevents performance lag
-            val llm = withTimeoutOrNull(llmTimeoutMs) {
-                // The timeout only starts after local lookup finishes, so the LLM gets the local
-                // lookup time plus 500 ms; on timeout the async is left running inside
-                // coroutineScope, so this block still waits for it to finish before returning.
-                llmDeferred.await()
+            val llm = try {
+                withTimeoutOrNull(llmTimeoutMs) {
+                    // The timeout only starts after local lookup finishes, so the LLM gets the local
+                    // lookup time plus 500 ms; on timeout (or when this call is cancelled) the
+                    // request is cancelled and left to end in llmScope, and this block returns
+                    // without it.
+                    llmDeferred.await()
+                }
+            } finally {
+                llmDeferred.cancel()
             } ?: emptyList()
 
             // Blend results: LLM first (context-aware), then local (fast baseline)
@@ -203,11 +214,11 @@ class SuggestionEngine(
     private suspend fun getLLMSuggestions(prefix: String, context: String, language: Language, chineseVariant: ChineseVariant = ChineseVariant.SIMPLIFIED, count: Int = maxSuggestions): List<String> {
         return try {
             llmAutocomplete.getSuggestions(
-                userTyped = prefix,
-                historyContext = context,
+                prefix = prefix,
+                context = context,
                 language = language,
                 chineseVariant = chineseVariant,
-                limit = count
+                count = count
             )
         } catch (e: TimeoutCancellationException) {
             emptyList()
