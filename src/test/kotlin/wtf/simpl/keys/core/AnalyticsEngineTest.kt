@@ -10,12 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import wtf.simpl.keys.loadAnalyticsInfoDialog
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class AnalyticsEngineTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

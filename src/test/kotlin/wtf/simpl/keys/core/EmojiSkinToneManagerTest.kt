@@ -7,11 +7,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import wtf.simpl.keys.core.EmojiSkinToneManager.SkinTone
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class EmojiSkinToneManagerTest {
 
     @Test

@@ -67,8 +67,9 @@ class SuggestionEngineTest {
     @Test
     fun `a slow LLM is given up after its budget and the dictionary words are shown`() = runBlocking {
         ApiKeyStorage(app).save("gsk_" + "c3".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
-        llm.replyDelayMs = 1_800
         val engine = SuggestionEngine(app)
+        engine.getSuggestions("wor", Language.ENGLISH, suggestionCount = 3) // the dictionaries open on first use
+        llm.replyDelayMs = 1_800
 
         val started = System.currentTimeMillis()
         val suggestions = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 3)
