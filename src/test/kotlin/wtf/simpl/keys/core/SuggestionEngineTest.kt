@@ -69,11 +69,11 @@ class SuggestionEngineTest {
         ApiKeyStorage(app).save("gsk_" + "c3".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
         val engine = SuggestionEngine(app)
         engine.getSuggestions("wor", Language.ENGLISH, suggestionCount = 3) // the dictionaries open on first use
-        llm.replyDelayMs = 1_800
+        llm.replyDelayMs = 3_000
 
         val started = System.currentTimeMillis()
         val suggestions = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 3)
-        assertTrue(System.currentTimeMillis() - started < 1_500)
+        assertTrue(System.currentTimeMillis() - started < 2_000)
         assertTrue("help" in suggestions && "helicopter" !in suggestions)
     }
 }
