@@ -53,7 +53,7 @@ object QWERTYLayout {
      */
     private fun englishLayout(shifted: Boolean): KeyboardLayout {
         // Widths are relative units: row 2 sums to 1.5 + 7 + 1.5 = 10, matching the 10 unit-wide
-        // keys of row 0, and row 3 sums to 1.8 + 1.0 + 0.9 + 0.9 + 2.9 + 1.5 = 10 as well.
+        // keys of row 0, and row 3 sums to 1.8 + 1.0 + 1.0 + 0.9 + 0.9 + 2.9 + 1.5 = 11.
         return KeyboardLayout(
             rows = listOf(
                 // Row 0: Q W E R T Y U I O P (10 keys)
@@ -99,12 +99,13 @@ object QWERTYLayout {
                         KeyDefinition(id = "backspace", label = "⌫", width = 1.5f, action = KeyAction.Backspace)
                     )
                 ),
-                // Row 3: 123,. (switch to numbers) | 🎤 | ← → | space | return
+                // Row 3: 123,. (switch to numbers) | 🎤 | 😀 | ← → | space | return
                 KeyRow(
                     rowIndex = 3,
                     keys = listOf(
                         KeyDefinition(id = "numbers", label = "123,.", width = 1.8f, action = KeyAction.SwitchToNumbers),
                         KeyDefinition(id = "voice", label = "🎤", width = 1.0f, action = KeyAction.VoiceDictation),
+                        KeyDefinition(id = "emoji", label = "😀", width = 1.0f, action = KeyAction.SwitchToEmoji),
                         KeyDefinition(id = "leftArrow", label = "←", width = 0.9f, action = KeyAction.LeftArrow),
                         KeyDefinition(id = "rightArrow", label = "→", width = 0.9f, action = KeyAction.RightArrow),
                         KeyDefinition(id = "space", label = " ", width = 2.9f, action = KeyAction.Space),

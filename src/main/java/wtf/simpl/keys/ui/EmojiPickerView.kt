@@ -203,6 +203,7 @@ fun EmojiPickerView(
                         EmojiGrid(
                             emojis = favoriteEmojis,
                             theme = theme,
+                            favorites = favoriteEmojis,
                             onEmojiSelect = selectEmoji,
                             onFavoriteToggle = { emoji ->
                                 EmojiFavoritesManager.toggleFavorite(emoji)
@@ -224,6 +225,7 @@ fun EmojiPickerView(
                         EmojiGrid(
                             emojis = recentEmojis,
                             theme = theme,
+                            favorites = favoriteEmojis,
                             onEmojiSelect = selectEmoji,
                             onFavoriteToggle = { emoji ->
                                 EmojiFavoritesManager.toggleFavorite(emoji)
@@ -268,6 +270,7 @@ fun EmojiPickerView(
                     EmojiGrid(
                         emojis = category.emojis,
                         theme = theme,
+                        favorites = favoriteEmojis,
                         onEmojiSelect = selectEmoji,
                         onFavoriteToggle = { emoji ->
                             EmojiFavoritesManager.toggleFavorite(emoji)
@@ -284,6 +287,7 @@ fun EmojiPickerView(
 private fun EmojiGrid(
     emojis: List<String>,
     theme: KeyboardTheme,
+    favorites: List<String>,
     onEmojiSelect: (String) -> Unit,
     onFavoriteToggle: (String) -> Unit
 ) {
@@ -306,10 +310,9 @@ private fun EmojiGrid(
                     val index = row * columns + col
                     if (index < emojis.size) {
                         val emoji = emojis[index]
-                        // Read straight from the manager on each composition rather than passed
-                        // in, so the star only updates when something triggers recomposition, such
-                        // as the favoriteEmojis reassignment in the caller.
-                        val isFavorite = EmojiFavoritesManager.isFavorite(emoji)
+                        // Read from the caller's favoriteEmojis state, so the star updates as
+                        // soon as a long-press reassigns it, on every page.
+                        val isFavorite = emoji in favorites
 
                         Box(
                             modifier = Modifier

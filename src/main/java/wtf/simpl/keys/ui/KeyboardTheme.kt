@@ -1,6 +1,7 @@
 package wtf.simpl.keys.ui
 
 import androidx.compose.ui.graphics.Color
+import wtf.simpl.keys.core.ThemeMode
 
 /**
  * Theme configuration for the keyboard.
@@ -143,5 +144,18 @@ data class KeyboardTheme(
             suggestionBarColor = Color(0xFFB00010),
             accentSelectedColor = Color(0xFFFF3333)
         )
+
+        /** The preset for the [mode] setting; AUTO follows the system's night mode, [isNight]. */
+        fun forMode(mode: ThemeMode, isNight: Boolean): KeyboardTheme = when (mode) {
+            ThemeMode.LIGHT -> Standard
+            ThemeMode.DARK -> Dark
+            ThemeMode.AUTO -> if (isNight) Dark else Standard
+            ThemeMode.PINK -> Pink
+            ThemeMode.ARCADE -> Arcade
+            ThemeMode.DEUTERANOPIA -> Deuteranopia
+            ThemeMode.PROTANOPIA -> Protanopia
+            ThemeMode.TRITANOPIA -> Tritanopia
+            ThemeMode.RED_LIGHT_THERAPY -> RedLightTherapy
+        }
     }
 }

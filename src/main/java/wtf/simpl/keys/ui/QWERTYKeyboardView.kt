@@ -125,6 +125,7 @@ fun QWERTYKeyboardView(
                                 SpaceBarView(
                                     currentLanguage = state.currentLanguage,
                                     theme = theme,
+                                    isHapticEnabled = state.isHapticFeedbackEnabled,
                                     onTap = { onKeyTap(key) },
                                     onSwipeLeft = onSwipeLeft,
                                     onSwipeRight = onSwipeRight,

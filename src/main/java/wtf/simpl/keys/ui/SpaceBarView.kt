@@ -40,6 +40,7 @@ import wtf.simpl.keys.core.Language
 fun SpaceBarView(
     currentLanguage: Language,
     theme: KeyboardTheme,
+    isHapticEnabled: Boolean = false,
     isNumberLocked: Boolean = false,
     onTap: () -> Unit,
     onSwipeLeft: () -> Unit,
@@ -295,14 +296,14 @@ fun SpaceBarView(
                 .shadow(1.dp, RoundedCornerShape(theme.keyCornerRadius.dp))
                 .clip(RoundedCornerShape(theme.keyCornerRadius.dp))
                 .background(keyBackground)
-                .pointerInput(isNumberLocked) {
+                .pointerInput(isNumberLocked, isHapticEnabled) {
                     awaitEachGesture {
                         // requireUnconsumed = false lets the space bar start a gesture even if a
                         // parent or sibling has already consumed the down event. Consuming it here
                         // keeps other handlers from also reacting to the same touch.
                         val down = awaitFirstDown(requireUnconsumed = false)
                         down.consume()
-                        haptic.performHapticFeedback(HapticFeedbackType.KeyboardTap)
+                        if (isHapticEnabled) haptic.performHapticFeedback(HapticFeedbackType.KeyboardTap)
                         isPressed = true
                         
                         // Calculate drag threshold as percentage of key width (15%)
@@ -422,6 +423,7 @@ fun SpaceBarView(
 fun PrivacyModeKeyView(
     isPrivacyModeEnabled: Boolean,
     theme: KeyboardTheme,
+    isHapticEnabled: Boolean = false,
     onTap: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -457,13 +459,13 @@ fun PrivacyModeKeyView(
             modifier = Modifier
                 .fillMaxSize()
                 .background(keyBackground)
-                .pointerInput(Unit) {
+                .pointerInput(isHapticEnabled) {
                     awaitEachGesture {
                         // Unlike the space bar, this uses the default requireUnconsumed = true, so
                         // a down already consumed elsewhere does not start a press.
                         val down = awaitFirstDown()
                         down.consume()
-                        haptic.performHapticFeedback(HapticFeedbackType.KeyboardTap)
+                        if (isHapticEnabled) haptic.performHapticFeedback(HapticFeedbackType.KeyboardTap)
                         isPressed = true
                         
                         do {

@@ -1,0 +1,472 @@
+package wtf.simpl.keys.service
+
+import android.inputmethodservice.InputMethodService
+import android.text.InputType
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedTextRequest
+import android.view.inputmethod.InputConnection
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import wtf.simpl.keys.core.APIProvider
+import wtf.simpl.keys.core.ChineseInputEngine
+import wtf.simpl.keys.core.DictionaryManager
+import wtf.simpl.keys.core.EmojiFavoritesManager
+import wtf.simpl.keys.core.FeatureFlags
+import wtf.simpl.keys.core.GeorgianInputEngine
+import wtf.simpl.keys.core.InputMode
+import wtf.simpl.keys.core.KeyAction
+import wtf.simpl.keys.core.KeyDefinition
+import wtf.simpl.keys.core.KeySoundEventType
+import wtf.simpl.keys.core.KeyboardState
+import wtf.simpl.keys.core.Language
+import wtf.simpl.keys.core.LanguageEngines
+import wtf.simpl.keys.core.LazInputEngine
+import wtf.simpl.keys.core.MegrelianInputEngine
+import wtf.simpl.keys.core.NetworkMonitor
+import wtf.simpl.keys.core.PendingRecordingManager
+import wtf.simpl.keys.core.RecentEmojisManager
+import wtf.simpl.keys.core.SoundEngine
+import wtf.simpl.keys.core.SuggestionEngine
+import wtf.simpl.keys.core.SvanInputEngine
+import wtf.simpl.keys.core.TextEditingHistory
+import wtf.simpl.keys.core.TextOperation
+import wtf.simpl.keys.core.WordNavigationUtils
+import wtf.simpl.keys.ui.ChineseCandidateBarView
+import wtf.simpl.keys.ui.EmojiPickerView
+import wtf.simpl.keys.ui.KeyboardTheme
+import wtf.simpl.keys.ui.PrivacyModeKeyView
+import wtf.simpl.keys.ui.QWERTYKeyboardView
+import wtf.simpl.keys.ui.SuggestionBarView
+
+/**
+ * The keyboard: the input method the system binds for an editor. Its input view is Compose
+ * ([QWERTYKeyboardView] or [EmojiPickerView] under the suggestion or Chinese candidate bar), and
+ * every key the view reports becomes an edit of the editor through [getCurrentInputConnection].
+ *
+ * An input method service is no lifecycle, saved-state or view-model-store owner, which Compose
+ * needs on its window, so the service is all three itself.
+ */
+class PolyglotInputMethodService :
+    InputMethodService(), LifecycleOwner, SavedStateRegistryOwner, ViewModelStoreOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+    private val savedStateRegistryController = SavedStateRegistryController.create(this)
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
+    override val savedStateRegistry: SavedStateRegistry
+        get() = savedStateRegistryController.savedStateRegistry
+    override val viewModelStore = ViewModelStore()
+
+    /** Created on first use, once the service has its context. */
+    val keyboardState by lazy { KeyboardState().also { it.initPersistence(this) } }
+
+    /** Rebuilt whenever the selected API provider changes. */
+    lateinit var suggestionEngine: SuggestionEngine
+        private set
+
+    var chineseEngine = ChineseInputEngine(DictionaryManager.t9Dictionary)
+
+    /** Runs the collectors and the input view's recomposer; cancelled in [onDestroy]. */
+    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private lateinit var networkMonitor: NetworkMonitor
+    private var inputViewRecomposer: Recomposer? = null
+    private val editingHistory = TextEditingHistory()
+
+    /** What the keys see before the cursor (contextual long-press symbols). */
+    private var textBeforeCursor by mutableStateOf<String?>(null)
+
+    override fun onCreate() {
+        super.onCreate()
+        savedStateRegistryController.performRestore(null)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        FeatureFlags.initialize(this)
+        RecentEmojisManager.init(this)
+        EmojiFavoritesManager.initialize(this)
+        suggestionEngine = suggestionEngineFor(keyboardState.currentState.selectedApiProvider)
+        networkMonitor = NetworkMonitor(this).also { it.start() }
+
+        val service = this
+        serviceScope.launch { networkMonitor.isConnected.collect(NetworkAvailabilityCollector(service)) }
+        serviceScope.launch { PendingRecordingManager.recordings.collect(PendingRecordingsCollector(service)) }
+        serviceScope.launch { keyboardState.state.collect(PrivacyStateCollector(service)) }
+        serviceScope.launch { DictionaryManager.t9LoadingState.collect(T9DictionaryLoadedCollector(service)) }
+        serviceScope.launch { SuggestionLoadingObserver().observe() }
+        serviceScope.launch {
+            keyboardState.state.map { it.selectedApiProvider }.distinctUntilChanged().drop(1)
+                .collect { suggestionEngine = suggestionEngineFor(it) }
+        }
+    }
+
+    /**
+     * A new engine starts with privacy mode and the sensitive-field flag off, and
+     * [PrivacyStateCollector] passes them on only when they change, so they are set here.
+     */
+    private fun suggestionEngineFor(provider: APIProvider) =
+        SuggestionEngine(this, provider, keyboardState::isLLMEnabledForLanguage).also {
+            it.setPrivacyMode(keyboardState.currentState.isPrivacyModeEnabled)
+            it.setIsSensitiveField(keyboardState.currentState.isSensitiveField)
+        }
+
+    override fun onCreateInputView(): View {
+        window.window!!.decorView.let {
+            it.setViewTreeLifecycleOwner(this)
+            it.setViewTreeSavedStateRegistryOwner(this)
+            it.setViewTreeViewModelStoreOwner(this)
+        }
+        inputViewRecomposer?.cancel()
+        val recomposer = Recomposer(AndroidUiDispatcher.CurrentThread)
+        inputViewRecomposer = recomposer
+        serviceScope.launch(AndroidUiDispatcher.CurrentThread) {
+            InputViewRecomposerRunner(recomposer).runRecomposer()
+        }
+        return ComposeView(this).apply {
+            setParentCompositionContext(recomposer)
+            setContent { InputView() }
+        }
+    }
+
+    @Composable
+    private fun InputView() {
+        val state by keyboardState.state.collectAsState()
+        val theme = KeyboardTheme.forMode(state.themeMode, isSystemInDarkTheme())
+        Column(Modifier.fillMaxWidth().background(theme.backgroundColor)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (state.currentLanguage == Language.CHINESE) {
+                    ChineseCandidateBarView(
+                        candidates = state.chineseCandidates,
+                        pinyinBuffer = state.pinyinBuffer,
+                        pinyinDisplay = state.pinyinDisplay,
+                        pinyinBufferCursorPosition = state.pinyinBufferCursorPosition,
+                        theme = theme,
+                        onSelect = ::onChineseCandidateSelect,
+                        hasActionableImeAction = state.hasActionableImeAction,
+                        imeActionLabel = state.imeActionLabel,
+                        onConfirm = ::performEnter,
+                        selectedTone = state.selectedTone,
+                        onToneSelected = keyboardState::toggleTone,
+                        modifier = Modifier.weight(1f)
+                    )
+                } else {
+                    SuggestionBarView(
+                        suggestions = state.suggestions,
+                        clipboardItems = state.clipboardItems,
+                        theme = theme,
+                        onSelect = ::onSuggestionSelect,
+                        hasActionableImeAction = state.hasActionableImeAction,
+                        imeActionLabel = state.imeActionLabel,
+                        onConfirm = ::performEnter,
+                        isPrivacyModeEnabled = state.isPrivacyModeEnabled,
+                        isSensitiveField = state.isSensitiveField,
+                        hasPendingRecordings = state.hasPendingRecordings,
+                        maxSuggestions = state.suggestionCount,
+                        isHapticEnabled = state.isHapticFeedbackEnabled,
+                        hapticPatternConfig = state.hapticPatternConfig,
+                        modifier = Modifier.weight(1f)
+                    )
+                }
+                PrivacyModeKeyView(
+                    isPrivacyModeEnabled = state.isPrivacyModeEnabled,
+                    theme = theme,
+                    isHapticEnabled = state.isHapticFeedbackEnabled,
+                    onTap = { onKeyTap(PRIVACY_KEY) },
+                    modifier = Modifier.size(width = 48.dp, height = 52.dp)
+                )
+            }
+            if (state.isInEmojiPicker) {
+                EmojiPickerView(
+                    theme = theme,
+                    onEmojiSelect = ::onEmojiSelect,
+                    onBack = { keyboardState.setEmojiPicker(false) }
+                )
+            } else {
+                QWERTYKeyboardView(
+                    state = state,
+                    theme = theme,
+                    textBeforeCursor = textBeforeCursor,
+                    onKeyTap = ::onKeyTap,
+                    onAccentSelect = ::onAccentSelect,
+                    onSwipeLeft = keyboardState::cycleToPreviousLanguage,
+                    onSwipeRight = keyboardState::cycleLanguage,
+                    activeTooltip = state.activeTooltip,
+                    onDismissTooltip = { keyboardState.setActiveTooltip(null) }
+                )
+            }
+        }
+    }
+
+    override fun onStartInputView(info: EditorInfo, restarting: Boolean) {
+        super.onStartInputView(info, restarting)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        // A multi-line field asks for new lines from Enter rather than its action.
+        val noEnterAction = info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0
+        keyboardState.setImeAction(if (noEnterAction) EditorInfo.IME_ACTION_NONE else info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        keyboardState.setIsSensitiveField(isPasswordField(info.inputType))
+        val capsFlags = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        keyboardState.setFieldAutoCapitalization(info.inputType and capsFlags != 0)
+        editingHistory.clear()
+        onTextChanged()
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        super.onFinishInputView(finishingInput)
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+    }
+
+    override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int, candidatesStart: Int, candidatesEnd: Int) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        onTextChanged()
+    }
+
+    override fun onDestroy() {
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        inputViewRecomposer?.cancel()
+        serviceScope.cancel()
+        networkMonitor.stop()
+        keyboardState.cleanup()
+        viewModelStore.clear()
+        super.onDestroy()
+    }
+
+    /** Every key of the input view (and the privacy key beside the bar) ends up here. */
+    fun onKeyTap(key: KeyDefinition) {
+        val state = keyboardState.currentState
+        playKeySound(key.action)
+        when (key.action) {
+            KeyAction.Character -> commitCharacter(if (state.isShifted) key.shifted ?: key.primary else key.primary)
+            KeyAction.Backspace -> deleteBackward()
+            KeyAction.Space -> commitSpace()
+            KeyAction.Enter, KeyAction.Confirm -> performEnter()
+            KeyAction.Shift -> keyboardState.toggleShift()
+            KeyAction.SwitchToNumbers -> keyboardState.setInputMode(InputMode.NUMBERS)
+            KeyAction.SwitchToSymbols -> keyboardState.setInputMode(InputMode.SYMBOLS)
+            KeyAction.SwitchToLetters -> keyboardState.setInputMode(InputMode.LETTERS)
+            KeyAction.SwitchToEmoji -> keyboardState.setEmojiPicker(true)
+            KeyAction.SwitchLanguage -> keyboardState.cycleLanguage()
+            KeyAction.SwitchToEnglish -> keyboardState.switchToLanguage(Language.ENGLISH)
+            KeyAction.LeftArrow -> moveCursorByWord(left = true)
+            KeyAction.RightArrow -> moveCursorByWord(left = false)
+            KeyAction.VoiceDictation -> Unit
+            KeyAction.TogglePrivacyMode -> keyboardState.togglePrivacyMode()
+            KeyAction.Dismiss -> requestHideSelf(0)
+            KeyAction.Copy -> currentInputConnection?.performContextMenuAction(android.R.id.copy)
+            KeyAction.Paste -> currentInputConnection?.performContextMenuAction(android.R.id.paste)
+            KeyAction.SelectAll -> currentInputConnection?.performContextMenuAction(android.R.id.selectAll)
+            KeyAction.Undo -> editingHistory.undo()?.let { applyOperation(it.reverse()) }
+            KeyAction.Redo -> editingHistory.redo()?.let { applyOperation(it) }
+            KeyAction.DeleteWordForward -> deleteWordForward()
+        }
+    }
+
+    /** A variant chosen from a key's long-press popup (or the key's own text held) is typed like a tap. */
+    fun onAccentSelect(text: String) {
+        playKeySound(KeyAction.Character)
+        commitCharacter(text)
+    }
+
+    private fun onEmojiSelect(emoji: String) = edit(0, emoji)
+
+    /** A tapped suggestion replaces the word being typed. */
+    private fun onSuggestionSelect(word: String) {
+        val before = currentInputConnection?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString() ?: return
+        edit(before.takeLastWhile { !it.isWhitespace() }.length, "$word ")
+    }
+
+    private fun onChineseCandidateSelect(candidate: String) = edit(0, candidate)
+
+    private fun commitCharacter(text: String) {
+        keyboardState.afterKeyPress()
+        val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
+        val scriptEdit = if (engine != null && text.length == 1) scriptEngineEdit(engine, text[0]) else null
+        if (scriptEdit != null) edit(scriptEdit.first, scriptEdit.second) else edit(0, text)
+    }
+
+    private fun commitSpace() {
+        endScriptWord(' ')
+        val before = currentInputConnection?.getTextBeforeCursor(2, 0)?.toString().orEmpty()
+        val doubleSpace = before.length == 2 && before[1] == ' ' && before[0].isLetterOrDigit()
+        if (keyboardState.currentState.isDoubleSpacePeriodEnabled && doubleSpace) edit(1, ". ") else edit(0, " ")
+    }
+
+    /** Enter and Confirm: the editor's own action where it has one, otherwise a new line. */
+    private fun performEnter() {
+        val state = keyboardState.currentState
+        if (state.hasActionableImeAction) {
+            currentInputConnection?.performEditorAction(state.imeAction)
+        } else {
+            endScriptWord('\n')
+            edit(0, "\n")
+        }
+    }
+
+    private fun deleteBackward() {
+        val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
+        val before = currentInputConnection?.getTextBeforeCursor(2, 0) ?: return
+        val lastCodePoint = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
+        edit(engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePoint, "")
+    }
+
+    private fun deleteWordForward() {
+        val ic = currentInputConnection ?: return
+        val after = ic.getTextAfterCursor(TEXT_CONTEXT_LENGTH, 0)?.toString().orEmpty()
+        val deleted = after.take(WordNavigationUtils.charsToDeleteForward(after))
+        if (deleted.isEmpty()) return
+        selection(ic)?.let { editingHistory.recordOperation(TextOperation.Deletion(deleted, it.first, deleted.length)) }
+        ic.deleteSurroundingText(0, deleted.length)
+        onTextChanged()
+    }
+
+    private fun moveCursorByWord(left: Boolean) {
+        val ic = currentInputConnection ?: return
+        val (start, end) = selection(ic) ?: return
+        val target = if (left) {
+            start - WordNavigationUtils.charsToMoveLeft(ic.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString().orEmpty())
+        } else {
+            end + WordNavigationUtils.charsToMoveRight(ic.getTextAfterCursor(TEXT_CONTEXT_LENGTH, 0)?.toString().orEmpty())
+        }
+        ic.setSelection(target, target)
+        onTextChanged()
+    }
+
+    /**
+     * Replaces the selection, or else the [deleteBefore] characters before the cursor, by [text],
+     * and records it for undo.
+     */
+    private fun edit(deleteBefore: Int, text: String) {
+        val ic = currentInputConnection ?: return
+        val selected = ic.getSelectedText(0)?.toString().orEmpty()
+        val old = selected.ifEmpty { ic.getTextBeforeCursor(deleteBefore, 0)?.toString().orEmpty() }
+        if (old.isEmpty() && text.isEmpty()) return
+        selection(ic)?.let { (start, _) ->
+            val position = if (selected.isEmpty()) start - old.length else start
+            editingHistory.recordOperation(
+                when {
+                    old.isEmpty() -> TextOperation.Insertion(text, position)
+                    text.isEmpty() -> TextOperation.Deletion(old, position, old.length)
+                    else -> TextOperation.Replacement(old, text, position)
+                }
+            )
+        }
+        ic.beginBatchEdit()
+        if (selected.isEmpty() && old.isNotEmpty()) ic.deleteSurroundingText(old.length, 0)
+        ic.commitText(text, 1)
+        ic.endBatchEdit()
+        onTextChanged()
+    }
+
+    /** Applies an operation of [editingHistory] (undo applies its reverse). */
+    private fun applyOperation(operation: TextOperation) {
+        val ic = currentInputConnection ?: return
+        val (position, old, new) = when (operation) {
+            is TextOperation.Insertion -> Triple(operation.position, "", operation.text)
+            is TextOperation.Deletion -> Triple(operation.position, operation.text, "")
+            is TextOperation.Replacement -> Triple(operation.position, operation.oldText, operation.newText)
+        }
+        ic.beginBatchEdit()
+        ic.setSelection(position, position + old.length)
+        ic.commitText(new, 1)
+        ic.endBatchEdit()
+        onTextChanged()
+    }
+
+    /** After every edit, cursor move and field start: auto-capitalisation and [textBeforeCursor]. */
+    private fun onTextChanged() {
+        val ic = currentInputConnection
+        val before = ic?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString()
+        textBeforeCursor = before
+        keyboardState.resetAutoCapitalize()
+        val cursor = ic?.let { selection(it)?.first } ?: before?.length ?: 0
+        if (keyboardState.shouldAutoCapitalize(before, cursor)) keyboardState.autoCapitalize()
+    }
+
+    /** The selection's start and end in the editor, or null when the editor does not say. */
+    private fun selection(ic: InputConnection): Pair<Int, Int>? {
+        val extracted = ic.getExtractedText(ExtractedTextRequest(), 0) ?: return null
+        val start = extracted.startOffset + minOf(extracted.selectionStart, extracted.selectionEnd)
+        val end = extracted.startOffset + maxOf(extracted.selectionStart, extracted.selectionEnd)
+        return start to end
+    }
+
+    /**
+     * The edit a [LanguageEngines.georgianScript] engine asks for, as characters to delete before
+     * the cursor and text to insert: for a typed [char], or for backspace when [char] is null.
+     */
+    private fun scriptEngineEdit(engine: Any, char: Char?): Pair<Int, String>? = when (engine) {
+        is GeorgianInputEngine -> (if (char == null) engine.deleteBackward() else engine.processKeystroke(char))
+            .let { it.deleteCount to it.insertText }
+        is LazInputEngine -> (if (char == null) engine.deleteBackward() else engine.processKeystroke(char))
+            .let { it.deleteCount to it.insertText }
+        is MegrelianInputEngine -> (if (char == null) engine.deleteBackward() else engine.processKeystroke(char))
+            .let { it.deleteCount to it.insertText }
+        is SvanInputEngine -> (if (char == null) engine.deleteBackward() else engine.processKeystroke(char))
+            .let { it.deleteCount to it.insertText }
+        else -> null
+    }
+
+    /** A space or new line ends the word a script engine is composing; the service types it itself. */
+    private fun endScriptWord(separator: Char) {
+        LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]?.let { scriptEngineEdit(it, separator) }
+    }
+
+    private fun playKeySound(action: KeyAction) {
+        val state = keyboardState.currentState
+        if (!state.isKeySoundEnabled) return
+        val event = when (action) {
+            KeyAction.Space -> KeySoundEventType.SPACE
+            KeyAction.Backspace -> KeySoundEventType.DELETE
+            KeyAction.Enter, KeyAction.Confirm -> KeySoundEventType.SEND
+            else -> KeySoundEventType.KEY_DOWN
+        }
+        SoundEngine.getInstance(this).play(event, state.soundProfile)
+    }
+
+    private fun isPasswordField(inputType: Int): Boolean {
+        val classAndVariation = inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+        return classAndVariation in setOf(
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD,
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+        )
+    }
+
+    private companion object {
+        /** How much text around the cursor the keyboard reads. */
+        const val TEXT_CONTEXT_LENGTH = 100
+
+        val PRIVACY_KEY = KeyDefinition(id = "privacy", label = "🛡️", action = KeyAction.TogglePrivacyMode)
+    }
+}

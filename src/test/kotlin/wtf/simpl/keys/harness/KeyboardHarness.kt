@@ -1,0 +1,41 @@
+package wtf.simpl.keys.harness
+
+import android.text.InputType
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The keyboard's start harness: starts the keyboard as the system does for a multi-line text field, types
+ * `-Dharness.input=…` (see [KeyboardHost.type]) on its keys, prints the field's text and saves a screenshot of the
+ * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`).
+ *
+ *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [ShadowWindowContextController::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KeyboardHarness {
+
+    @Test
+    fun run() {
+        val input = System.getProperty("harness.input") ?: DEFAULT_INPUT
+        val host = KeyboardHost {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        }
+        host.type(input)
+        println("Editor text: \"${host.text}\"")
+        val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
+        host.screenshot(screenshot)
+        println("Screenshot: ${screenshot.absolutePath}")
+        if (input == DEFAULT_INPUT) assertEquals("Hello world.\n", host.text)
+    }
+
+    private companion object {
+        const val DEFAULT_INPUT = "Hello world. {BACKSPACE}{ENTER}"
+    }
+}
