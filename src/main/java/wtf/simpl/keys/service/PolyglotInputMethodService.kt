@@ -252,13 +252,14 @@ class PolyglotInputMethodService :
     }
 
     override fun onDestroy() {
+        // The base class finishes the input view first, which moves the lifecycle back to STARTED.
+        super.onDestroy()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         inputViewRecomposer?.cancel()
         serviceScope.cancel()
         networkMonitor.stop()
         keyboardState.cleanup()
         viewModelStore.clear()
-        super.onDestroy()
     }
 
     /** Every key of the input view (and the privacy key beside the bar) ends up here. */

@@ -72,6 +72,7 @@ import wtf.simpl.keys.core.InputMode
 import wtf.simpl.keys.core.KeyAction
 import wtf.simpl.keys.core.KeyDefinition
 import wtf.simpl.keys.core.Language
+import wtf.simpl.keys.core.LongPressDelay
 import wtf.simpl.keys.core.PortugueseAccentHelpers
 import wtf.simpl.keys.core.SymbolVariants
 import wtf.simpl.keys.core.languageAccentVariants
@@ -156,6 +157,7 @@ fun KeyView(
     hapticIntensity: HapticIntensity = HapticIntensity.MEDIUM,
     hapticPatternConfig: HapticPatternConfig? = null,
     backspaceRepeatDelay: BackspaceDelay = BackspaceDelay.NORMAL,
+    longPressDelay: LongPressDelay = LongPressDelay.NORMAL,
     textBeforeCursor: String? = null, // For contextual symbol suggestions
     currentLanguage: Language? = null, // For language-specific accent variants
     inputMode: InputMode? = null, // Current input mode (for Chinese symbol variants)
@@ -216,8 +218,9 @@ fun KeyView(
         }
     }
 
-    // pointerInput is keyed only by key.id, so the gesture closure lives across recompositions.
-    // Reading callbacks through rememberUpdatedState keeps it calling the latest lambdas.
+    // pointerInput is keyed by key.id and the settings the gesture reads, so the gesture closure
+    // lives across other recompositions. Reading callbacks through rememberUpdatedState keeps it
+    // calling the latest lambdas.
     val currentOnTap by rememberUpdatedState(onTap)
     val currentOnLongPress by rememberUpdatedState(onLongPress)
     val currentOnVoiceLongPress by rememberUpdatedState(onVoiceLongPress)
@@ -450,7 +453,7 @@ fun KeyView(
                     .shadow(1.dp, RoundedCornerShape(theme.keyCornerRadius.dp))
                     .clip(RoundedCornerShape(theme.keyCornerRadius.dp))
                     .background(backgroundColor)
-                    .pointerInput(key.id) {
+                    .pointerInput(key.id, isHapticEnabled, hapticIntensity, hapticPatternConfig, backspaceRepeatDelay, longPressDelay) {
                         awaitEachGesture {
                             // requireUnconsumed = false lets the key start a press even when
                             // another handler has already consumed the down event, so a press is
@@ -463,14 +466,14 @@ fun KeyView(
                             dragLocation.value = down.position
                             performHaptic(null)
 
-                            // Both backspace repeat and voice long press use the system long-press
-                            // timeout, read from the gesture's view configuration.
-                            val longPressTimeout = viewConfiguration.longPressTimeoutMillis
+                            // Both backspace repeat and voice long press wait the user's long-press
+                            // delay.
+                            val longPressTimeout = longPressDelay.milliseconds.toLong()
                             var backspaceRepeated = false
 
                             // Delayed press work: backspace repeat, voice long press or accent popup
                             val longPressJob = coroutineScope.launch {
-                                // Backspace waits the system long-press timeout, then repeats
+                                // Backspace waits the long-press delay, then repeats
                                 // onTap until the finger lifts. backspaceRepeated stops a final
                                 // extra tap on release; a short press still deletes once through
                                 // the release branch.
@@ -493,7 +496,7 @@ fun KeyView(
                                 } else {
                                     // Accent variants are read through the updated state, because
                                     // this closure outlives recompositions. The popup uses a 150
-                                    // ms delay instead of the system long-press timeout.
+                                    // ms delay instead of the long-press delay.
                                     val variants = currentAccentVariants
                                     if (variants.isNotEmpty()) {
                                         delay(accentShowDelay)

@@ -144,6 +144,7 @@ fun QWERTYKeyboardView(
                                     hapticIntensity = state.hapticIntensity,
                                     hapticPatternConfig = state.hapticPatternConfig,
                                     backspaceRepeatDelay = state.backspaceRepeatDelay,
+                                    longPressDelay = state.longPressDelay,
                                     textBeforeCursor = textBeforeCursor,
                                     currentLanguage = state.currentLanguage,
                                     inputMode = state.inputMode,

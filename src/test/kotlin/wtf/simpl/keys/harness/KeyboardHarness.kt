@@ -3,6 +3,7 @@ package wtf.simpl.keys.harness
 import android.text.InputType
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -20,6 +21,9 @@ import java.io.File
 @Config(shadows = [ShadowWindowContextController::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeyboardHarness {
+
+    @get:Rule
+    val tearDown = KeyboardHost.TearDown()
 
     @Test
     fun run() {

@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -46,6 +47,7 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
     private val inputMethod = service.onCreateInputMethodInterface() as InputMethod
 
     init {
+        started += this
         // Frames then follow the clock: the keys' endless transitions would otherwise keep every idle busy.
         ShadowChoreographer.setPaused(true)
         inputMethod.attachToken(Binder())
@@ -63,7 +65,12 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         idle()
     }
 
-    fun destroy() = controller.destroy()
+    /** Destroys the service, as the system does when the keyboard is switched off. */
+    fun destroy() {
+        if (!started.remove(this)) return
+        controller.destroy()
+        idle()
+    }
 
     /**
      * Lets [millis] pass on the main looper, then lays out what recomposed: Robolectric runs no draw pass, in which
@@ -115,12 +122,15 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         touch(MotionEvent.ACTION_UP, at, down)
     }
 
-    /** Holds [label]'s key until its long-press popup opens, slides to [variant] and lifts. */
-    fun longPress(label: String, variant: String) {
+    /** Holds [label]'s key for [millis], then slides to [variant] of its long-press popup, if given, and lifts. */
+    fun longPress(label: String, variant: String? = null, millis: Long = 600) {
         val down = SystemClock.uptimeMillis()
-        touch(MotionEvent.ACTION_DOWN, center(label), down, idleMillis = 400)
-        val at = center(variant)
-        touch(MotionEvent.ACTION_MOVE, at, down)
+        var at = center(label)
+        touch(MotionEvent.ACTION_DOWN, at, down, idleMillis = 0)
+        // The keys' hold delays run on the coroutines' timer thread, which waits in real time.
+        repeat((millis / 50).toInt()) { idle(50); Thread.sleep(50) }
+        // The popup is drawn over the keys, after them: a key may show the same text.
+        if (variant != null) at = variantCenter(variant).also { touch(MotionEvent.ACTION_MOVE, it, down) }
         touch(MotionEvent.ACTION_UP, at, down)
     }
 
@@ -141,6 +151,9 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
     }
 
     private fun center(label: String) = bounds(label).center
+
+    private fun variantCenter(variant: String) =
+        (nodes().lastOrNull { !it.boundsInRoot.isEmpty && matches(it, variant) } ?: error("No variant '$variant'")).boundsInRoot.center
 
     private fun bounds(label: String) =
         (find(label) ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
@@ -169,6 +182,9 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         generateSequence(listOf(root().semanticsOwner.rootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
             .flatten().toList()
 
+    /** The Compose view the keys are drawn in. */
+    fun inputView(): View = root().view
+
     private fun composeView(): View = root().view.parent as View
 
     private fun root(): ViewRootForTest = findRoot(service.window.window!!.decorView) ?: error("The input view is not shown")
@@ -190,7 +206,18 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /**
+     * Destroys the keyboards a test started (a rule for every test class that starts one): the keys' endless
+     * transitions always have a frame pending, and one left pending when the test ends would stop all frames in the
+     * tests after it.
+     */
+    class TearDown : ExternalResource() {
+        override fun after() = started.toList().forEach { it.destroy() }
+    }
+
     companion object {
+        private val started = mutableListOf<KeyboardHost>()
+
         /** The names `{NAME}` stands for in [type], each with the labels its key may show. */
         val NAMED_KEYS = mapOf(
             "BACKSPACE" to listOf("Delete"),
