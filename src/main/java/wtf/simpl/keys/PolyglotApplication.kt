@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import wtf.simpl.keys.core.DictionaryManager
+import wtf.simpl.keys.core.KeyboardConfig
 import wtf.simpl.keys.core.PendingRecordingManager
 import wtf.simpl.keys.core.SyncWorker
 
@@ -31,6 +32,8 @@ open class PolyglotApplication : Application() {
             Log.d(TAG, "Application onCreate - starting dictionary preload")
         }
         
+        KeyboardConfig.initialize(this)
+
         // Initialize and start dictionary loading in background
         DictionaryManager.initialize(this)
         // Loading starts at process start so the dictionary is likely ready before the keyboard

@@ -86,8 +86,10 @@ class SyncManager(private val context: Context) {
                 lastSyncAt = System.currentTimeMillis()
             } catch (e: Exception) {
                 // Every failure, including SyncException and network errors from any data type,
-                // ends here; later data types in the sequence are skipped for this run.
+                // is logged and rethrown so the worker retries; later data types in the sequence
+                // are skipped for this run.
                 Log.e(TAG, "syncAll failed", e)
+                throw e
             }
         }
     }
