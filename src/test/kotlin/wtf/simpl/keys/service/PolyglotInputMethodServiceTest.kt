@@ -69,14 +69,17 @@ class PolyglotInputMethodServiceTest {
     }
 
     @Test
-    fun `a space-bar swipe changes the language, whose accents a long press offers`() {
+    fun `a space-bar swipe changes the language, whose engine writes its script and whose accents a long press offers`() {
         val host = KeyboardHost()
-        FeatureFlags.setEnabled(true, FeatureFlags.Feature.FRENCH_INPUT)
-        host.service.keyboardState.setEnabledLanguages(setOf("ENGLISH", "FRENCH"))
+        FeatureFlags.setEnabled(true, FeatureFlags.Feature.GEORGIAN_INPUT)
+        host.service.keyboardState.setEnabledLanguages(setOf("ENGLISH", "GEORGIAN"))
         host.press("SWIPE_RIGHT")
-        assertEquals(Language.FRENCH, host.service.keyboardState.currentState.currentLanguage)
-        host.longPress("e", "é")
-        assertEquals("é", host.text)
+        assertEquals(Language.GEORGIAN, host.service.keyboardState.currentState.currentLanguage)
+        host.type("ka")
+        host.longPress("t", "თ")
+        assertEquals("კათ", host.text)
+        host.type("{BACKSPACE}")
+        assertEquals("კა", host.text)
         host.press("SWIPE_LEFT")
         assertEquals(Language.ENGLISH, host.service.keyboardState.currentState.currentLanguage)
     }
