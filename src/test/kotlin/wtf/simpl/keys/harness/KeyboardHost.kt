@@ -8,6 +8,7 @@ import android.os.Binder
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
@@ -17,6 +18,7 @@ import android.view.inputmethod.ImeTracker
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import wtf.simpl.keys.service.PolyglotInputMethodService
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Does the system's part for the keyboard under Robolectric (the test class needs [ShadowWindowContextController]):
@@ -48,6 +51,7 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
 
     init {
         started += this
+        resumeComposeDispatcher()
         // Frames then follow the clock: the keys' endless transitions would otherwise keep every idle busy.
         ShadowChoreographer.setPaused(true)
         inputMethod.attachToken(Binder())
@@ -57,6 +61,17 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
     }
 
     val text: String get() = editor.text.toString()
+
+    /**
+     * Compose's main-thread dispatcher lives as long as the sandbox. An earlier test in it may have ended while the
+     * dispatcher waited for a message and a frame Robolectric then dropped; the dispatcher would wait for ever and
+     * never run a coroutine again, so its pending work runs now, as that frame would have run it.
+     */
+    private fun resumeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+        (callback.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
 
     /** Binds the editor again, as the system does when a field gains focus. */
     fun startInput() {
