@@ -1,11 +1,13 @@
 package wtf.simpl.keys.service
 
+import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.ExtractedTextRequest
 import android.view.inputmethod.InputConnection
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
@@ -43,11 +45,13 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import wtf.simpl.keys.core.APIProvider
+import wtf.simpl.keys.core.AccountService
 import wtf.simpl.keys.core.ChineseInputEngine
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.EmojiFavoritesManager
 import wtf.simpl.keys.core.FeatureFlags
 import wtf.simpl.keys.core.GeorgianInputEngine
+import wtf.simpl.keys.core.GroqVoiceDictation
 import wtf.simpl.keys.core.InputMode
 import wtf.simpl.keys.core.KeyAction
 import wtf.simpl.keys.core.KeyDefinition
@@ -65,6 +69,7 @@ import wtf.simpl.keys.core.SuggestionEngine
 import wtf.simpl.keys.core.SvanInputEngine
 import wtf.simpl.keys.core.TextEditingHistory
 import wtf.simpl.keys.core.TextOperation
+import wtf.simpl.keys.core.VoiceCommandParser
 import wtf.simpl.keys.core.WordNavigationUtils
 import wtf.simpl.keys.ui.ChineseCandidateBarView
 import wtf.simpl.keys.ui.EmojiPickerView
@@ -108,6 +113,18 @@ class PolyglotInputMethodService :
 
     /** What the keys see before the cursor (contextual long-press symbols). */
     private var textBeforeCursor by mutableStateOf<String?>(null)
+
+    /** The voice key's recorder; it transcribes through the hosted backend, which needs an account. */
+    private val accountService by lazy { AccountService(this) }
+    private val voiceDictation by lazy {
+        GroqVoiceDictation(this, accountService).apply {
+            onProgressUpdate = { completed, total -> keyboardState.setTranscriptionProgress(completed, total) }
+        }
+    }
+    private val voiceCommandParser = VoiceCommandParser()
+
+    /** The text the last transcript put into the editor, for the "delete that" voice command. */
+    private var lastVoiceInsertion: String? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -255,6 +272,7 @@ class PolyglotInputMethodService :
         // The base class finishes the input view first, which moves the lifecycle back to STARTED.
         super.onDestroy()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        if (keyboardState.currentState.isVoiceDictationActive) voiceDictation.cancelRecording()
         inputViewRecomposer?.cancel()
         serviceScope.cancel()
         networkMonitor.stop()
@@ -280,7 +298,7 @@ class PolyglotInputMethodService :
             KeyAction.SwitchToEnglish -> keyboardState.switchToLanguage(Language.ENGLISH)
             KeyAction.LeftArrow -> moveCursorByWord(left = true)
             KeyAction.RightArrow -> moveCursorByWord(left = false)
-            KeyAction.VoiceDictation -> Unit
+            KeyAction.VoiceDictation -> onVoiceDictationTap()
             KeyAction.TogglePrivacyMode -> keyboardState.togglePrivacyMode()
             KeyAction.Dismiss -> requestHideSelf(0)
             KeyAction.Copy -> currentInputConnection?.performContextMenuAction(android.R.id.copy)
@@ -307,6 +325,85 @@ class PolyglotInputMethodService :
     }
 
     private fun onChineseCandidateSelect(candidate: String) = edit(0, candidate)
+
+    /**
+     * The voice key: a tap starts recording and the next one stops it and commits the transcript.
+     * In a password field, in privacy mode and offline (unless it is recording) the key only looks
+     * disabled, so the same conditions are checked here; a tap while the transcript is on its way
+     * does nothing either.
+     */
+    private fun onVoiceDictationTap() {
+        val state = keyboardState.currentState
+        val disabled = state.isSensitiveField || state.isPrivacyModeEnabled ||
+            (!state.isNetworkAvailable && !state.isVoiceDictationActive)
+        if (disabled || state.isVoiceDictationProcessing) return
+        when {
+            state.isVoiceDictationActive -> stopVoiceDictation()
+            // The settings app asks for the permission; a keyboard cannot.
+            !voiceDictation.hasPermission() -> startActivity(
+                Intent().setClassName(this, MAIN_ACTIVITY)
+                    .putExtra("request_audio_permission", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            voiceDictation.startRecording() -> keyboardState.setVoiceDictationActive(true)
+            else -> showVoiceMessage(if (accountService.hasAccount()) "Could not start recording" else "Bundle Key not configured")
+        }
+    }
+
+    /** Stops the recording and commits its transcript; a failed one is kept as a pending recording by [GroqVoiceDictation]. */
+    private fun stopVoiceDictation() {
+        val state = keyboardState.currentState
+        keyboardState.setVoiceDictationActive(false)
+        keyboardState.setVoiceDictationProcessing(true)
+        val hostApp = currentInputEditorInfo?.packageName
+        val selectedText = currentInputConnection?.getSelectedText(0)?.toString()
+        voiceDictation.chineseVariant = state.chineseVariant
+        voiceDictation.enhancedEditingDomain = state.enhancedEditingDomain
+        serviceScope.launch {
+            val result = voiceDictation.stopAndTranscribe(hostApp, selectedText)
+            keyboardState.setVoiceDictationProcessing(false)
+            when (result) {
+                is GroqVoiceDictation.DictationResult.Success -> commitTranscript(voiceDictation.lastEditedText ?: result.text)
+                is GroqVoiceDictation.DictationResult.PartialSuccess -> {
+                    commitTranscript(result.text)
+                    showVoiceMessage(result.errorMessage)
+                }
+                is GroqVoiceDictation.DictationResult.Error -> showVoiceMessage(result.message)
+            }
+        }
+    }
+
+    /**
+     * Puts a transcript into the editor. With the VOICE_COMMANDS flag on, its spoken commands are
+     * applied: new line, new paragraph and punctuation come back in the parser's text, as does
+     * "delete that" for the words before it; a transcript that opens with it also removes the
+     * previous transcript while that still stands before the cursor. "Stop dictation" ends the text
+     * (the recording has stopped already).
+     */
+    internal fun commitTranscript(transcript: String) {
+        var text = transcript
+        if (FeatureFlags.isEnabled(FeatureFlags.Feature.VOICE_COMMANDS)) {
+            val parsed = voiceCommandParser.parse(transcript)
+            text = parsed.cleanText
+            val last = lastVoiceInsertion
+            if (last != null && opensWithDeletion(transcript, parsed) &&
+                currentInputConnection?.getTextBeforeCursor(last.length, 0)?.toString() == last
+            ) {
+                edit(last.length, "")
+            }
+        }
+        edit(0, text)
+        lastVoiceInsertion = text
+    }
+
+    /** Whether "delete that" opens [transcript]: without its first word, one deletion fewer is parsed. */
+    private fun opensWithDeletion(transcript: String, parsed: VoiceCommandParser.ParseResult): Boolean {
+        fun deletions(result: VoiceCommandParser.ParseResult) =
+            result.commands.count { it == VoiceCommandParser.VoiceCommand.DeleteLastInsertion }
+        return deletions(voiceCommandParser.parse(transcript.trim().substringAfter(' ', ""))) < deletions(parsed)
+    }
+
+    private fun showVoiceMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
     private fun commitCharacter(text: String) {
         keyboardState.afterKeyPress()
@@ -469,5 +566,8 @@ class PolyglotInputMethodService :
         const val TEXT_CONTEXT_LENGTH = 100
 
         val PRIVACY_KEY = KeyDefinition(id = "privacy", label = "🛡️", action = KeyAction.TogglePrivacyMode)
+
+        /** The settings app, which also asks for the microphone permission. */
+        const val MAIN_ACTIVITY = "wtf.simpl.keys.MainActivity"
     }
 }
