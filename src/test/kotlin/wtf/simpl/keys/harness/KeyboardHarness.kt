@@ -8,12 +8,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The keyboard's start harness: starts the keyboard as the system does for a multi-line text field, types
  * `-Dharness.input=…` (see [KeyboardHost.type]) on its keys, prints the field's text and saves a screenshot of the
- * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`).
+ * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). The device is online; an activity the
+ * keyboard starts (`{Voice dictation}` without the microphone permission) and its last message are printed too.
  *
  *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
  */
@@ -31,8 +34,11 @@ class KeyboardHarness {
         val host = KeyboardHost {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
+        host.goOnline()
         host.type(input)
         println("Editor text: \"${host.text}\"")
+        shadowOf(host.activity.application).nextStartedActivity?.let { println("Started: $it ${it.extras}") }
+        ShadowToast.getTextOfLatestToast()?.let { println("Message: $it") }
         val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
         host.screenshot(screenshot)
         println("Screenshot: ${screenshot.absolutePath}")

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.icu.text.BreakIterator
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Handler
 import android.os.Looper
@@ -28,6 +30,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import wtf.simpl.keys.service.PolyglotInputMethodService
 import java.io.File
 import java.time.Duration
@@ -77,6 +80,18 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
     fun startInput() {
         val info = EditorInfo()
         inputMethod.startInput(editor.onCreateInputConnection(info), info)
+        idle()
+    }
+
+    /** The host's part for connectivity: the default network comes up validated (Robolectric's has no validation). */
+    fun goOnline() {
+        val cm = activity.getSystemService(ConnectivityManager::class.java)!!
+        val validated = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, validated)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, validated) }
         idle()
     }
 

@@ -2,10 +2,7 @@ package wtf.simpl.keys.service
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.text.InputType
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import wtf.simpl.keys.core.FeatureFlags
 import wtf.simpl.keys.core.PendingRecordingManager
@@ -36,17 +32,6 @@ class VoiceDictationServiceTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** The host's part: the default network comes up validated (Robolectric's starts without it). */
-    private fun goOnline() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, validated)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, validated) }
-    }
-
     /** A tap on the key by its label, and whether it did anything a user would see. */
     private fun KeyboardHost.tapDoesNothing(label: String): Boolean {
         tap(label)
@@ -58,8 +43,7 @@ class VoiceDictationServiceTest {
     fun `the mic key does nothing offline, in privacy mode or a password field, else asks for the permission, then meets the licence check`() {
         val host = KeyboardHost()
         assertTrue(host.tapDoesNothing("Voice dictation unavailable, no network"))
-        goOnline()
-        host.idle()
+        host.goOnline()
         host.press("PRIVACY")
         assertTrue(host.tapDoesNothing("Voice dictation unavailable, privacy mode is active"))
         host.press("PRIVACY")
