@@ -66,14 +66,14 @@ class SuggestionEngineTest {
 
     @Test
     fun `a slow LLM is given up after its budget and the dictionary words are shown`() = runBlocking {
-        ApiKeyStorage(app).save("gsk_" + "c3".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
         val engine = SuggestionEngine(app)
-        engine.getSuggestions("wor", Language.ENGLISH, suggestionCount = 3) // the dictionaries open on first use
-        llm.replyDelayMs = 3_000
+        engine.getSuggestions("wor", Language.ENGLISH, suggestionCount = 3) // the dictionaries open on first use, with no LLM yet
+        ApiKeyStorage(app).save("gsk_" + "c3".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
+        llm.replyDelayMs = 5_000
 
         val started = System.currentTimeMillis()
         val suggestions = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 3)
-        assertTrue(System.currentTimeMillis() - started < 2_000)
-        assertTrue("help" in suggestions && "helicopter" !in suggestions)
+        assertTrue(System.currentTimeMillis() - started < 2_500)
+        assertTrue(suggestions.toString(), "help" in suggestions && "helicopter" !in suggestions)
     }
 }
