@@ -36,6 +36,10 @@ class SuggestionEngine(
     // On-device LLM suggestion provider (privacy-friendly alternative to cloud)
     val onDeviceLLMProvider = OnDeviceLLMProvider(context) { DictionaryManager.suggestionHelper  }
 
+    // Where each autocomplete request went, for the privacy routing log.
+    private val privacyDecisions = PrivacyDecisionStore(context.getSharedPreferences(PrivacyDecisionStore.PREFS_KEY, Context.MODE_PRIVATE))
+    private val cloudLocation = ProcessingLocation.Cloud(provider.displayName)
+
     // Bounds how long getSuggestions waits on either LLM source after local results are ready.
     private val llmTimeoutMs = 500L
 
@@ -126,6 +130,7 @@ class SuggestionEngine(
 
             // Choose LLM provider based on privacy mode and settings
             val shouldUseCloud = !privacyModeEnabled && isLLMEnabledForLanguage(language)
+            privacyDecisions.record(AIFeature.AUTOCOMPLETE, if (shouldUseCloud) cloudLocation else ProcessingLocation.OnDevice)
 
             val llmDeferred = if (shouldUseCloud) {
                 // Cloud LLM prediction (API-based) - only if allowed

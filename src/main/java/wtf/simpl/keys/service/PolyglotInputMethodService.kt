@@ -1,5 +1,6 @@
 package wtf.simpl.keys.service
 
+import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.text.InputType
 import android.view.View
@@ -35,6 +36,7 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -44,6 +46,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import wtf.simpl.keys.core.APIProvider
 import wtf.simpl.keys.core.ChineseInputEngine
+import wtf.simpl.keys.core.ClipboardItem
+import wtf.simpl.keys.core.ClipboardManager
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.EmojiFavoritesManager
 import wtf.simpl.keys.core.FeatureFlags
@@ -59,12 +63,18 @@ import wtf.simpl.keys.core.LazInputEngine
 import wtf.simpl.keys.core.MegrelianInputEngine
 import wtf.simpl.keys.core.NetworkMonitor
 import wtf.simpl.keys.core.PendingRecordingManager
+import wtf.simpl.keys.core.ProactiveSnippetEngine
 import wtf.simpl.keys.core.RecentEmojisManager
+import wtf.simpl.keys.core.SmartPasteDetector
+import wtf.simpl.keys.core.SnippetSearchEngine
 import wtf.simpl.keys.core.SoundEngine
 import wtf.simpl.keys.core.SuggestionEngine
 import wtf.simpl.keys.core.SvanInputEngine
+import wtf.simpl.keys.core.TeamSnippetManager
 import wtf.simpl.keys.core.TextEditingHistory
 import wtf.simpl.keys.core.TextOperation
+import wtf.simpl.keys.core.TooltipContext
+import wtf.simpl.keys.core.TooltipManager
 import wtf.simpl.keys.core.WordNavigationUtils
 import wtf.simpl.keys.ui.ChineseCandidateBarView
 import wtf.simpl.keys.ui.EmojiPickerView
@@ -108,6 +118,23 @@ class PolyglotInputMethodService :
 
     /** What the keys see before the cursor (contextual long-press symbols). */
     private var textBeforeCursor by mutableStateOf<String?>(null)
+
+    /**
+     * The team whose snippets, as [TeamSnippetManager] keeps them on this device, the bar offers
+     * from the next field start. Nothing in the app names a team yet.
+     */
+    var teamId: String? = null
+
+    private val clipboard by lazy { ClipboardManager(this) }
+    private val tooltips by lazy { TooltipManager(this) }
+    private val snippetSearch by lazy { SnippetSearchEngine.create(this) }
+    private val proactiveSnippets by lazy { ProactiveSnippetEngine.create(this) }
+
+    /** The lookup of the bar's suggestions under way; a newer edit cancels it. */
+    private var suggestionJob: Job? = null
+
+    /** The snippet expansions among the bar's suggestions, which are not learned as words. */
+    private var snippetExpansions = emptySet<String>()
 
     override fun onCreate() {
         super.onCreate()
@@ -162,6 +189,7 @@ class PolyglotInputMethodService :
     @Composable
     private fun InputView() {
         val state by keyboardState.state.collectAsState()
+        val recordings by PendingRecordingManager.recordings.collectAsState()
         val theme = KeyboardTheme.forMode(state.themeMode, isSystemInDarkTheme())
         Column(Modifier.fillMaxWidth().background(theme.backgroundColor)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -186,12 +214,18 @@ class PolyglotInputMethodService :
                         clipboardItems = state.clipboardItems,
                         theme = theme,
                         onSelect = ::onSuggestionSelect,
+                        onClipboardSelect = { edit(0, it.fullText) },
+                        onClearClipboard = ::clearClipboard,
                         hasActionableImeAction = state.hasActionableImeAction,
                         imeActionLabel = state.imeActionLabel,
                         onConfirm = ::performEnter,
                         isPrivacyModeEnabled = state.isPrivacyModeEnabled,
+                        canRevert = state.canRevert,
+                        onRevert = { keyboardState.popDeletion()?.let { edit(0, it) } },
                         isSensitiveField = state.isSensitiveField,
                         hasPendingRecordings = state.hasPendingRecordings,
+                        pendingRecordingsCount = recordings.count { !it.wasSuccessful },
+                        onShowPendingRecordings = ::showPendingRecordings,
                         maxSuggestions = state.suggestionCount,
                         isHapticEnabled = state.isHapticFeedbackEnabled,
                         hapticPatternConfig = state.hapticPatternConfig,
@@ -222,7 +256,7 @@ class PolyglotInputMethodService :
                     onSwipeLeft = keyboardState::cycleToPreviousLanguage,
                     onSwipeRight = keyboardState::cycleLanguage,
                     activeTooltip = state.activeTooltip,
-                    onDismissTooltip = { keyboardState.setActiveTooltip(null) }
+                    onDismissTooltip = { tooltips.dismissTooltip(); keyboardState.setActiveTooltip(null) }
                 )
             }
         }
@@ -238,6 +272,7 @@ class PolyglotInputMethodService :
         val capsFlags = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         keyboardState.setFieldAutoCapitalization(info.inputType and capsFlags != 0)
         editingHistory.clear()
+        startBar()
         onTextChanged()
     }
 
@@ -300,10 +335,17 @@ class PolyglotInputMethodService :
 
     private fun onEmojiSelect(emoji: String) = edit(0, emoji)
 
-    /** A tapped suggestion replaces the word being typed. */
+    /** A tapped suggestion replaces the word being typed, and is learned unless it is a snippet's expansion. */
     private fun onSuggestionSelect(word: String) {
         val before = currentInputConnection?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString() ?: return
-        edit(before.takeLastWhile { !it.isWhitespace() }.length, "$word ")
+        val typed = before.takeLastWhile { !it.isWhitespace() }
+        edit(typed.length, "$word ")
+        if (word in snippetExpansions) return
+        val language = keyboardState.currentState.currentLanguage
+        val engine = suggestionEngine
+        serviceScope.launch { engine.learnWord(word, language) }
+        val previousWord = before.dropLast(typed.length).trimEnd().takeLastWhile { !it.isWhitespace() }
+        engine.onDeviceLLMProvider.learnFromText("$previousWord $word", language)
     }
 
     private fun onChineseCandidateSelect(candidate: String) = edit(0, candidate)
@@ -337,7 +379,10 @@ class PolyglotInputMethodService :
         val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
         val before = currentInputConnection?.getTextBeforeCursor(2, 0) ?: return
         val lastCodePoint = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
-        edit(engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePoint, "")
+        val count = engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePoint
+        val ic = currentInputConnection ?: return
+        keyboardState.recordDeletion(ic.getSelectedText(0)?.toString().orEmpty().ifEmpty { ic.getTextBeforeCursor(count, 0)?.toString().orEmpty() })
+        edit(count, "")
     }
 
     private fun deleteWordForward() {
@@ -411,6 +456,75 @@ class PolyglotInputMethodService :
         keyboardState.resetAutoCapitalize()
         val cursor = ic?.let { selection(it)?.first } ?: before?.length ?: 0
         if (keyboardState.shouldAutoCapitalize(before, cursor)) keyboardState.autoCapitalize()
+        updateBar(before.orEmpty())
+    }
+
+    /** When a field starts: a fresh deletion history, the clip, a tooltip and the team's snippets. */
+    private fun startBar() {
+        keyboardState.clearDeletionHistory()
+        refreshClipboard()
+        val language = keyboardState.currentState.currentLanguage
+        val tooltipContext = if (language == Language.CHINESE) TooltipContext.CHINESE_T9_INPUT else TooltipContext.TYPING_LETTER
+        tooltips.suggestTooltip(tooltipContext, language)?.let {
+            tooltips.showTooltip(it)
+            keyboardState.setActiveTooltip(it)
+        }
+        val snippets = teamId?.let { TeamSnippetManager(this, serviceScope).getLocalTeamSnippets(it) }.orEmpty()
+        snippetSearch.rebuild(snippets)
+        proactiveSnippets.rebuild(snippets)
+    }
+
+    /** The clip, then what [SmartPasteDetector] makes of it, each as a chip of the bar. */
+    private fun refreshClipboard() {
+        val items = clipboard.getClipboardItems()
+        keyboardState.setClipboardItems(items + items.flatMap { item ->
+            SmartPasteDetector().transformations(item.fullText).map { ClipboardItem(it.result, it.label) }
+        })
+    }
+
+    private fun clearClipboard() {
+        clipboard.clearClipboard()
+        keyboardState.setClipboardItems(emptyList())
+    }
+
+    private fun showPendingRecordings() {
+        startActivity(
+            Intent().setClassName(this, "wtf.simpl.keys.MainActivity")
+                .putExtra("show_pending_recordings", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /**
+     * The bar after an edit: a changed clip, and the suggestions for the word before the cursor
+     * (none in a sensitive field; the Chinese candidate bar has its own).
+     */
+    private fun updateBar(before: String) {
+        if (clipboard.hasNewContent()) refreshClipboard()
+        val state = keyboardState.currentState
+        if (state.currentLanguage == Language.CHINESE) return
+        suggestionJob?.cancel()
+        suggestionJob = serviceScope.launch {
+            keyboardState.setSuggestions(
+                if (state.isSensitiveField) emptyList() else suggestionsFor(before, state.currentLanguage, state.suggestionCount)
+            )
+        }
+    }
+
+    /**
+     * A snippet's expansion for the typed abbreviation and the snippets the text calls for first,
+     * then [SuggestionEngine]'s words and the language engine's candidates.
+     */
+    private suspend fun suggestionsFor(before: String, language: Language, count: Int): List<String> {
+        val word = before.takeLastWhile { !it.isWhitespace() }
+        val snippets = listOfNotNull(snippetSearch.searchForSuggestionBar(word)?.snippet) +
+            proactiveSnippets.suggest(before).map { it.snippet }
+        snippetExpansions = snippets.map { it.expansion }.toSet()
+        val candidates = LanguageEngines.latin[language]?.let { it.getCandidates(word, count) + it.getFuzzyCandidates(word, count) }
+            ?: LanguageEngines.cyrillic[language]?.let { it.getCandidates(word, count) + it.getFuzzyCandidates(word, count) }
+            ?: emptyList()
+        val words = suggestionEngine.getSuggestions(before, language, before.dropLast(word.length), suggestionCount = count)
+        return (snippetExpansions + words + candidates).distinctBy { it.lowercase() }.take(count)
     }
 
     /** The selection's start and end in the editor, or null when the editor does not say. */

@@ -32,6 +32,7 @@ class KeyboardHarness {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
         host.type(input)
+        host.settle()
         println("Editor text: \"${host.text}\"")
         val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
         host.screenshot(screenshot)

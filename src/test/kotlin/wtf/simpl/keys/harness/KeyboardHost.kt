@@ -41,8 +41,11 @@ import kotlin.coroutines.ContinuationInterceptor
  *
  * Keys are found by label: a key's accessibility text ("q", "Delete", "Space, English…" by its first part) or its shown
  * text ("⇧", an emoji in the picker).
+ *
+ * The keyboard's first start shows a tip over the top row of keys; the host closes it, as a user would, unless
+ * [keepTip].
  */
-class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
+class KeyboardHost(keepTip: Boolean = false, configureEditor: EditText.() -> Unit = {}) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editor = EditText(activity).apply { configureEditor(); activity.setContentView(this); requestFocus() }
     private val controller = Robolectric.buildService(PolyglotInputMethodService::class.java).create()
@@ -58,6 +61,7 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         startInput()
         inputMethod.showSoftInputWithToken(0, null, Binder(), ImeTracker.Token.empty())
         idle()
+        if (!keepTip && find("Dismiss tip") != null) tap("Dismiss tip")
     }
 
     val text: String get() = editor.text.toString()
@@ -171,7 +175,24 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         (nodes().lastOrNull { !it.boundsInRoot.isEmpty && matches(it, variant) } ?: error("No variant '$variant'")).boundsInRoot.center
 
     private fun bounds(label: String) =
-        (find(label) ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
+        (await { find(label) } ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
+
+    /**
+     * What [get] gives once it gives something, waiting up to [millis] of real time: the bar's suggestions come from
+     * work off the main thread.
+     */
+    fun <T> await(millis: Long = 3_000, get: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) return null
+            idle(20)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets [millis] of real time pass, for the work off the main thread to end (the LLM's budget is 500 ms). */
+    fun settle(millis: Long = 700) = repeat((millis / 50).toInt()) { idle(50); Thread.sleep(50) }
 
     /** Every label on screen, for error messages. */
     fun labels(): List<String> = nodes().mapNotNull { describe(it) }
