@@ -28,6 +28,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import wtf.simpl.keys.service.PolyglotInputMethodService
 import java.io.File
 import java.time.Duration
@@ -97,7 +98,7 @@ class KeyboardHost(keepTip: Boolean = false, configureEditor: EditText.() -> Uni
      */
     fun idle(millis: Long = 60) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        findRoot(service.window.window!!.decorView)?.measureAndLayoutForTest()
+        listOfNotNull(findRoot(service.window.window!!.decorView), dialogRoot()).forEach { it.measureAndLayoutForTest() }
     }
 
     /**
@@ -219,11 +220,17 @@ class KeyboardHost(keepTip: Boolean = false, configureEditor: EditText.() -> Uni
             .flatten().toList()
 
     /** The Compose view the keys are drawn in. */
-    fun inputView(): View = root().view
+    fun inputView(): View = inputRoot().view
 
-    private fun composeView(): View = root().view.parent as View
+    private fun composeView(): View = inputRoot().view.parent as View
 
-    private fun root(): ViewRootForTest = findRoot(service.window.window!!.decorView) ?: error("The input view is not shown")
+    /** What touches reach: a dialog the keyboard shows over its keys (the bar's clear-clipboard question), else the keys. */
+    private fun root(): ViewRootForTest = dialogRoot() ?: inputRoot()
+
+    private fun inputRoot(): ViewRootForTest = findRoot(service.window.window!!.decorView) ?: error("The input view is not shown")
+
+    private fun dialogRoot(): ViewRootForTest? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== service.window }?.window?.decorView?.let(::findRoot)
 
     private fun findRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::findRoot)
