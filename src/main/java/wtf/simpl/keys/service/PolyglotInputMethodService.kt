@@ -37,8 +37,8 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -477,7 +477,8 @@ class PolyglotInputMethodService :
         val lastCodePoint = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
         val count = engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePoint
         val ic = currentInputConnection ?: return
-        keyboardState.recordDeletion(ic.getSelectedText(0)?.toString().orEmpty().ifEmpty { ic.getTextBeforeCursor(count, 0)?.toString().orEmpty() })
+        val deleted = ic.getSelectedText(0)?.toString().orEmpty().ifEmpty { ic.getTextBeforeCursor(count, 0)?.toString().orEmpty() }
+        keyboardState.recordDeletion(deleted)
         edit(count, "")
     }
 
@@ -544,7 +545,7 @@ class PolyglotInputMethodService :
         onTextChanged()
     }
 
-    /** After every edit, cursor move and field start: auto-capitalisation and [textBeforeCursor]. */
+    /** After every edit, cursor move and field start: auto-capitalisation, [textBeforeCursor] and the bar. */
     private fun onTextChanged() {
         val ic = currentInputConnection
         val before = ic?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString()
