@@ -36,6 +36,7 @@ class KeyboardHarness {
         }
         host.goOnline()
         host.type(input)
+        host.settle()
         println("Editor text: \"${host.text}\"")
         shadowOf(host.activity.application).nextStartedActivity?.let { println("Started: $it ${it.extras}") }
         ShadowToast.getTextOfLatestToast()?.let { println("Message: $it") }

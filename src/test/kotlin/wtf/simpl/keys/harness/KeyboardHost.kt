@@ -30,6 +30,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import wtf.simpl.keys.service.PolyglotInputMethodService
 import java.io.File
@@ -44,8 +45,11 @@ import kotlin.coroutines.ContinuationInterceptor
  *
  * Keys are found by label: a key's accessibility text ("q", "Delete", "Space, English…" by its first part) or its shown
  * text ("⇧", an emoji in the picker).
+ *
+ * The keyboard's first start shows a tip over the top row of keys; the host closes it, as a user would, unless
+ * [keepTip].
  */
-class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
+class KeyboardHost(keepTip: Boolean = false, configureEditor: EditText.() -> Unit = {}) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editor = EditText(activity).apply { configureEditor(); activity.setContentView(this); requestFocus() }
     private val controller = Robolectric.buildService(PolyglotInputMethodService::class.java).create()
@@ -61,6 +65,7 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         startInput()
         inputMethod.showSoftInputWithToken(0, null, Binder(), ImeTracker.Token.empty())
         idle()
+        if (!keepTip && find("Dismiss tip") != null) tap("Dismiss tip")
     }
 
     val text: String get() = editor.text.toString()
@@ -108,7 +113,7 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
      */
     fun idle(millis: Long = 60) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        findRoot(service.window.window!!.decorView)?.measureAndLayoutForTest()
+        listOfNotNull(findRoot(service.window.window!!.decorView), dialogRoot()).forEach { it.measureAndLayoutForTest() }
     }
 
     /**
@@ -186,7 +191,24 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
         (nodes().lastOrNull { !it.boundsInRoot.isEmpty && matches(it, variant) } ?: error("No variant '$variant'")).boundsInRoot.center
 
     private fun bounds(label: String) =
-        (find(label) ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
+        (await { find(label) } ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
+
+    /**
+     * What [get] gives once it gives something, waiting up to [millis] of real time: the bar's suggestions come from
+     * work off the main thread.
+     */
+    fun <T> await(millis: Long = 3_000, get: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) return null
+            idle(20)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets [millis] of real time pass, for the work off the main thread to end (the LLM's budget is 500 ms). */
+    fun settle(millis: Long = 700) = repeat((millis / 50).toInt()) { idle(50); Thread.sleep(50) }
 
     /** Every label on screen, for error messages. */
     fun labels(): List<String> = nodes().mapNotNull { describe(it) }
@@ -213,11 +235,17 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
             .flatten().toList()
 
     /** The Compose view the keys are drawn in. */
-    fun inputView(): View = root().view
+    fun inputView(): View = inputRoot().view
 
-    private fun composeView(): View = root().view.parent as View
+    private fun composeView(): View = inputRoot().view.parent as View
 
-    private fun root(): ViewRootForTest = findRoot(service.window.window!!.decorView) ?: error("The input view is not shown")
+    /** What touches reach: a dialog the keyboard shows over its keys (the bar's clear-clipboard question), else the keys. */
+    private fun root(): ViewRootForTest = dialogRoot() ?: inputRoot()
+
+    private fun inputRoot(): ViewRootForTest = findRoot(service.window.window!!.decorView) ?: error("The input view is not shown")
+
+    private fun dialogRoot(): ViewRootForTest? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== service.window }?.window?.decorView?.let(::findRoot)
 
     private fun findRoot(view: View): ViewRootForTest? =
         view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::findRoot)
