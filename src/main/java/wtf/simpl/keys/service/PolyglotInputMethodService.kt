@@ -36,14 +36,20 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import wtf.simpl.keys.core.APIProvider
 import wtf.simpl.keys.core.ChineseInputEngine
+import wtf.simpl.keys.core.ChineseInputMode
+import wtf.simpl.keys.core.ChineseLearnedWordsStore
+import wtf.simpl.keys.core.ChineseShortcutLibraryManager
+import wtf.simpl.keys.core.ChineseVariant
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.EmojiFavoritesManager
 import wtf.simpl.keys.core.FeatureFlags
@@ -59,6 +65,8 @@ import wtf.simpl.keys.core.LazInputEngine
 import wtf.simpl.keys.core.MegrelianInputEngine
 import wtf.simpl.keys.core.NetworkMonitor
 import wtf.simpl.keys.core.PendingRecordingManager
+import wtf.simpl.keys.core.PhrasePredictionEngine
+import wtf.simpl.keys.core.PinyinSegmenter
 import wtf.simpl.keys.core.RecentEmojisManager
 import wtf.simpl.keys.core.SoundEngine
 import wtf.simpl.keys.core.SuggestionEngine
@@ -66,6 +74,12 @@ import wtf.simpl.keys.core.SvanInputEngine
 import wtf.simpl.keys.core.TextEditingHistory
 import wtf.simpl.keys.core.TextOperation
 import wtf.simpl.keys.core.WordNavigationUtils
+import wtf.simpl.keys.core.bestBreakpointIndex
+import wtf.simpl.keys.core.getFirstSyllableBreakpoints
+import wtf.simpl.keys.core.healthcareChineseShortcutLibrary
+import wtf.simpl.keys.core.legalChineseShortcutLibrary
+import wtf.simpl.keys.core.parsePinyinBuffer
+import wtf.simpl.keys.core.toneNumberedTextToToneMarked
 import wtf.simpl.keys.ui.ChineseCandidateBarView
 import wtf.simpl.keys.ui.EmojiPickerView
 import wtf.simpl.keys.ui.KeyboardTheme
@@ -109,6 +123,12 @@ class PolyglotInputMethodService :
     /** What the keys see before the cursor (contextual long-press symbols). */
     private var textBeforeCursor by mutableStateOf<String?>(null)
 
+    /** The lookup of the Chinese candidates for the buffer; the next change of the buffer cancels it. */
+    private var chineseCandidatesJob: Job? = null
+    private var pinyinSegmenter: PinyinSegmenter? = null
+    private var phrasePredictionEngine: PhrasePredictionEngine? = null
+    private val pinyinResolver = PinyinResolver(this)
+
     override fun onCreate() {
         super.onCreate()
         savedStateRegistryController.performRestore(null)
@@ -118,6 +138,8 @@ class PolyglotInputMethodService :
         EmojiFavoritesManager.initialize(this)
         suggestionEngine = suggestionEngineFor(keyboardState.currentState.selectedApiProvider)
         networkMonitor = NetworkMonitor(this).also { it.start() }
+        ChineseShortcutLibraryManager.addLibrary(healthcareChineseShortcutLibrary)
+        ChineseShortcutLibraryManager.addLibrary(legalChineseShortcutLibrary)
 
         val service = this
         serviceScope.launch { networkMonitor.isConnected.collect(NetworkAvailabilityCollector(service)) }
@@ -177,7 +199,11 @@ class PolyglotInputMethodService :
                         imeActionLabel = state.imeActionLabel,
                         onConfirm = ::performEnter,
                         selectedTone = state.selectedTone,
-                        onToneSelected = keyboardState::toggleTone,
+                        onToneSelected = ::onToneSelected,
+                        showPinyinEducationButton = state.chineseTextBeforeCursor.isNotEmpty(),
+                        isPinyinEducationActive = state.isPinyinEducationActive,
+                        onShowPinyin = ::onShowPinyin,
+                        educationPinyin = state.suggestions,
                         modifier = Modifier.weight(1f)
                     )
                 } else {
@@ -306,16 +332,37 @@ class PolyglotInputMethodService :
         edit(before.takeLastWhile { !it.isWhitespace() }.length, "$word ")
     }
 
-    private fun onChineseCandidateSelect(candidate: String) = edit(0, candidate)
+    /**
+     * A tapped candidate is committed; what it leaves of the pinyin or T9 buffer stays for the
+     * next pick.
+     */
+    private fun onChineseCandidateSelect(candidate: String) {
+        val state = keyboardState.currentState
+        val buffer = state.pinyinBuffer
+        if (buffer.isNotEmpty()) {
+            keyboardState.setPinyinBuffer(
+                if (state.chineseInputMode == ChineseInputMode.T9) {
+                    chineseEngine.calculateT9CandidateConsumption(candidate, buffer).remainingBuffer
+                } else {
+                    val letters = buffer.filter { it.isLetter() }
+                    pinyinBufferAfter(buffer, chineseEngine.calculatePinyinCandidateConsumption(candidate, letters, textBeforeCursor).consumed)
+                }
+            )
+            refreshChineseCandidates()
+        }
+        edit(0, candidate)
+    }
 
     private fun commitCharacter(text: String) {
         keyboardState.afterKeyPress()
+        if (appendToChineseBuffer(text)) return
         val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
         val scriptEdit = if (engine != null && text.length == 1) scriptEngineEdit(engine, text[0]) else null
         if (scriptEdit != null) edit(scriptEdit.first, scriptEdit.second) else edit(0, text)
     }
 
     private fun commitSpace() {
+        if (commitFirstChineseCandidate()) return
         endScriptWord(' ')
         val before = currentInputConnection?.getTextBeforeCursor(2, 0)?.toString().orEmpty()
         val doubleSpace = before.length == 2 && before[1] == ' ' && before[0].isLetterOrDigit()
@@ -324,6 +371,7 @@ class PolyglotInputMethodService :
 
     /** Enter and Confirm: the editor's own action where it has one, otherwise a new line. */
     private fun performEnter() {
+        if (commitChineseBuffer()) return
         val state = keyboardState.currentState
         if (state.hasActionableImeAction) {
             currentInputConnection?.performEditorAction(state.imeAction)
@@ -334,6 +382,7 @@ class PolyglotInputMethodService :
     }
 
     private fun deleteBackward() {
+        if (keyboardState.deleteLastPinyin() != null) return refreshChineseCandidates()
         val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
         val before = currentInputConnection?.getTextBeforeCursor(2, 0) ?: return
         val lastCodePoint = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
@@ -351,6 +400,10 @@ class PolyglotInputMethodService :
     }
 
     private fun moveCursorByWord(left: Boolean) {
+        if (keyboardState.currentState.pinyinBuffer.isNotEmpty()) {
+            if (left) keyboardState.movePinyinCursorLeft() else keyboardState.movePinyinCursorRight()
+            return refreshChineseCandidates()
+        }
         val ic = currentInputConnection ?: return
         val (start, end) = selection(ic) ?: return
         val target = if (left) {
@@ -408,6 +461,9 @@ class PolyglotInputMethodService :
         val ic = currentInputConnection
         val before = ic?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString()
         textBeforeCursor = before
+        if (keyboardState.currentState.currentLanguage == Language.CHINESE) {
+            keyboardState.setChineseTextBeforeCursor(before.orEmpty().takeLastWhile { Character.UnicodeScript.of(it.code) == Character.UnicodeScript.HAN })
+        }
         keyboardState.resetAutoCapitalize()
         val cursor = ic?.let { selection(it)?.first } ?: before?.length ?: 0
         if (keyboardState.shouldAutoCapitalize(before, cursor)) keyboardState.autoCapitalize()
@@ -440,6 +496,134 @@ class PolyglotInputMethodService :
     /** A space or new line ends the word a script engine is composing; the service types it itself. */
     private fun endScriptWord(separator: Char) {
         LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]?.let { scriptEngineEdit(it, separator) }
+    }
+
+    /**
+     * In Chinese, letters (or, in [ChineseInputMode.T9], the digits 2 to 9) go into the pinyin
+     * buffer at its cursor instead of the editor.
+     */
+    private fun appendToChineseBuffer(text: String): Boolean {
+        val state = keyboardState.currentState
+        if (state.currentLanguage != Language.CHINESE || text.length != 1) return false
+        val typed = if (state.chineseInputMode == ChineseInputMode.T9) text[0] in '2'..'9' else text[0].lowercaseChar() in 'a'..'z'
+        if (!typed) return false
+        keyboardState.appendPinyin(text)
+        refreshChineseCandidates()
+        return true
+    }
+
+    /** Space while composing commits the first candidate, or the buffer itself when it has none. */
+    private fun commitFirstChineseCandidate(): Boolean {
+        if (keyboardState.currentState.pinyinBuffer.isEmpty()) return false
+        val candidate = keyboardState.selectFirstChineseCandidateAndClear() ?: return commitChineseBuffer()
+        refreshChineseCandidates()
+        edit(0, candidate)
+        return true
+    }
+
+    /** Enter while composing commits the buffer as typed. */
+    private fun commitChineseBuffer(): Boolean {
+        val buffer = keyboardState.currentState.pinyinBuffer
+        if (buffer.isEmpty()) return false
+        chineseCandidatesJob?.cancel()
+        keyboardState.clearBuffers()
+        edit(0, buffer)
+        return true
+    }
+
+    /** A tone toggled at the pinyin cursor marks the buffer and filters the candidates. */
+    private fun onToneSelected(tone: Int) {
+        keyboardState.toggleTone(tone)
+        refreshChineseCandidates()
+    }
+
+    /**
+     * Looks up the candidates for the buffer as it is now, and selects on the tone strip the tone
+     * just before the pinyin cursor.
+     */
+    private fun refreshChineseCandidates() {
+        chineseCandidatesJob?.cancel()
+        val state = keyboardState.currentState
+        val buffer = state.pinyinBuffer
+        if (buffer.isEmpty()) return keyboardState.clearBuffers()
+        keyboardState.setSelectedTone(buffer.getOrNull(state.pinyinBufferCursorPosition - 1)?.takeIf { it in '1'..'5' }?.digitToInt())
+        val engine = chineseEngine
+        chineseCandidatesJob = serviceScope.launch {
+            val candidates = if (state.chineseInputMode == ChineseInputMode.T9) {
+                t9Candidates(engine, buffer, state.chineseVariant)
+            } else {
+                pinyinCandidates(engine, buffer, state.chineseVariant)
+            }
+            keyboardState.setChineseCandidates(candidates)
+        }
+    }
+
+    /**
+     * The words for all of the buffer's syllables, the shortcuts whose initials are its letters,
+     * then the words for ever fewer of its first syllables. A lone first syllable is filtered by
+     * its tone.
+     */
+    private suspend fun pinyinCandidates(engine: ChineseInputEngine, buffer: String, variant: ChineseVariant): List<String> {
+        val syllables = parsePinyinBuffer(buffer).flatMap { segment ->
+            if (segment.isLocked) listOf(segment) else splitSyllables(segment.pinyin).map { segment.copy(pinyin = it) }
+        }
+        val candidates = mutableListOf<String>()
+        for (count in syllables.size downTo 1) {
+            val pinyin = syllables.take(count).joinToString("") { it.pinyin }
+            candidates += engine.getCandidatesForPinyin(pinyin, if (count == 1) syllables[0].tone else null, variant)
+            if (count == syllables.size) candidates += ChineseShortcutLibraryManager.wordsMatchingInitials(pinyin)
+        }
+        return candidates.distinct()
+    }
+
+    /** Toneless [letters] split into syllables, longest first where the rest still starts one. */
+    private fun splitSyllables(letters: String): List<String> {
+        val breakpoints = getFirstSyllableBreakpoints(letters.lowercase(), ChineseLearnedWordsStore.VALID_SYLLABLES)
+        if (breakpoints.isEmpty()) return listOf(letters)
+        val end = breakpoints[bestBreakpointIndex(letters.lowercase(), breakpoints, ChineseLearnedWordsStore.VALID_SYLLABLES)]
+        return listOf(letters.substring(0, end)) + (if (end < letters.length) splitSyllables(letters.substring(end)) else emptyList())
+    }
+
+    /** The raw [buffer] after its first [letters] letters and the tone digit that ends them. */
+    private fun pinyinBufferAfter(buffer: String, letters: Int): String {
+        var end = 0
+        var counted = 0
+        while (counted < letters && end < buffer.length) if (buffer[end++].isLetter()) counted++
+        return buffer.substring(end).trimStart { it in '1'..'5' }
+    }
+
+    /**
+     * Phrase predictions for the T9 [digits], then the words of the sequence; the buffer is shown
+     * as the pinyin of its best segmentation.
+     */
+    private suspend fun t9Candidates(engine: ChineseInputEngine, digits: String, variant: ChineseVariant): List<String> {
+        val helper = DictionaryManager.t9Dictionary
+        if (helper != null && pinyinSegmenter?.t9Helper !== helper) {
+            pinyinSegmenter = PinyinSegmenter(helper).also { phrasePredictionEngine = PhrasePredictionEngine(it) }
+        }
+        val best = withContext(Dispatchers.Default) { pinyinSegmenter?.segment(digits, maxSegmentations = 1)?.firstOrNull() }
+        keyboardState.setPinyinDisplay(best?.let { it.segments.joinToString("") + digits.substring(it.consumedDigits) } ?: digits)
+        val phrases = phrasePredictionEngine?.getPhrasePredictions(digits)?.map { it.phrase }.orEmpty()
+        return (phrases + engine.getCandidatesForT9Sequence(digits, variant)).distinct()
+    }
+
+    /**
+     * The bar's "Ā" button: shows the pinyin of the Chinese text before the cursor (the LLM's, or
+     * else the dictionary's), or hides it again.
+     */
+    private fun onShowPinyin() {
+        val state = keyboardState.currentState
+        if (state.isPinyinEducationActive) {
+            keyboardState.setSuggestions(emptyList())
+            return keyboardState.setPinyinEducationActive(false)
+        }
+        val text = state.chineseTextBeforeCursor
+        serviceScope.launch {
+            val pinyin = toneNumberedTextToToneMarked(pinyinResolver.resolve(text))
+            if (keyboardState.currentState.chineseTextBeforeCursor != text) return@launch
+            keyboardState.setSuggestions(listOf(pinyin))
+            keyboardState.setPinyinEducationActive(true)
+        }
     }
 
     private fun playKeySound(action: KeyAction) {

@@ -8,12 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import wtf.simpl.keys.core.Language
 import java.io.File
 
 /**
  * The keyboard's start harness: starts the keyboard as the system does for a multi-line text field, types
  * `-Dharness.input=…` (see [KeyboardHost.type]) on its keys, prints the field's text and saves a screenshot of the
- * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`).
+ * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). `-Dharness.language=CHINESE` (a
+ * [Language] name) switches the keyboard to that language first.
  *
  *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
  */
@@ -31,7 +33,10 @@ class KeyboardHarness {
         val host = KeyboardHost {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
+        System.getProperty("harness.language")?.let { host.service.keyboardState.switchToLanguage(Language.valueOf(it)); host.idle() }
         host.type(input)
+        // Candidates are looked up in the background and show a moment after the last key.
+        repeat(20) { Thread.sleep(25); host.idle() }
         println("Editor text: \"${host.text}\"")
         val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
         host.screenshot(screenshot)

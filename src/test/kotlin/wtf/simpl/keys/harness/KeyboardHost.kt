@@ -170,8 +170,11 @@ class KeyboardHost(configureEditor: EditText.() -> Unit = {}) {
     private fun variantCenter(variant: String) =
         (nodes().lastOrNull { !it.boundsInRoot.isEmpty && matches(it, variant) } ?: error("No variant '$variant'")).boundsInRoot.center
 
-    private fun bounds(label: String) =
-        (find(label) ?: error("No key '$label' on screen: ${labels()}")).boundsInRoot
+    /** What the keyboard looks up in the background (e.g. candidates) shows a little later, so a label is waited for. */
+    private fun bounds(label: String): androidx.compose.ui.geometry.Rect {
+        repeat(100) { find(label)?.let { return it.boundsInRoot }; idle(); Thread.sleep(10) }
+        error("No key '$label' on screen: ${labels()}")
+    }
 
     /** Every label on screen, for error messages. */
     fun labels(): List<String> = nodes().mapNotNull { describe(it) }
