@@ -8,14 +8,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import wtf.simpl.keys.core.Language
 import java.io.File
 
 /**
  * The keyboard's start harness: starts the keyboard as the system does for a multi-line text field, types
  * `-Dharness.input=…` (see [KeyboardHost.type]) on its keys, prints the field's text and saves a screenshot of the
- * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). `-Dharness.language=CHINESE` (a
- * [Language] name) switches the keyboard to that language first.
+ * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). The device is online; an activity the
+ * keyboard starts (`{Voice dictation}` without the microphone permission) and its last message are printed too.
+ * `-Dharness.language=CHINESE` (a [Language] name) switches the keyboard to that language first.
  *
  *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
  */
@@ -33,11 +36,14 @@ class KeyboardHarness {
         val host = KeyboardHost {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
+        host.goOnline()
         System.getProperty("harness.language")?.let { host.service.keyboardState.switchToLanguage(Language.valueOf(it)); host.idle() }
         host.type(input)
         // Candidates are looked up in the background and show a moment after the last key.
         repeat(20) { Thread.sleep(25); host.idle() }
         println("Editor text: \"${host.text}\"")
+        shadowOf(host.activity.application).nextStartedActivity?.let { println("Started: $it ${it.extras}") }
+        ShadowToast.getTextOfLatestToast()?.let { println("Message: $it") }
         val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
         host.screenshot(screenshot)
         println("Screenshot: ${screenshot.absolutePath}")
