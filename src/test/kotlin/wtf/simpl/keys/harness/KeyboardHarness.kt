@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import wtf.simpl.keys.core.Language
 import java.io.File
 
 /**
@@ -17,6 +18,7 @@ import java.io.File
  * `-Dharness.input=…` (see [KeyboardHost.type]) on its keys, prints the field's text and saves a screenshot of the
  * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). The device is online; an activity the
  * keyboard starts (`{Voice dictation}` without the microphone permission) and its last message are printed too.
+ * `-Dharness.language=CHINESE` (a [Language] name) switches the keyboard to that language first.
  *
  *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
  */
@@ -35,6 +37,7 @@ class KeyboardHarness {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
         host.goOnline()
+        System.getProperty("harness.language")?.let { host.service.keyboardState.switchToLanguage(Language.valueOf(it)); host.idle() }
         host.type(input)
         host.settle()
         println("Editor text: \"${host.text}\"")
