@@ -55,7 +55,7 @@ class ChineseInputServiceTest {
         host.type("64426")
         assertEquals("64426", host.state.pinyinBuffer)
         assertEquals("你好", host.candidatesWhen { "你好" in it }.first())
-        host.await { host.find("Pinyin: nihao") != null }
+        host.waitFor { host.find("Pinyin: nihao") != null }
         assertNotNull(host.find("Pinyin: nihao"))
         host.tap("你好")
         assertEquals("你好", host.text)
@@ -71,7 +71,7 @@ class ChineseInputServiceTest {
         host.tap("医生")
         assertEquals("医生", host.text)
         host.tap("Show pinyin for Chinese text")
-        host.await { host.state.isPinyinEducationActive }
+        host.waitFor { host.find("Insert pinyin: yī shēng") != null }
         assertNotNull(host.find("Insert pinyin: yī shēng"))
     }
 
@@ -88,13 +88,13 @@ class ChineseInputServiceTest {
 
     /** The candidates once [done] holds for them (they are looked up in the background). */
     private fun KeyboardHost.candidatesWhen(done: (List<String>) -> Boolean): List<String> {
-        await { done(state.chineseCandidates) }
+        waitFor { done(state.chineseCandidates) }
         idle()
         return state.chineseCandidates
     }
 
     /** Lets the keyboard run until [done], or for two seconds. */
-    private fun KeyboardHost.await(done: () -> Boolean) {
+    private fun KeyboardHost.waitFor(done: () -> Boolean) {
         repeat(200) {
             if (done()) return
             idle()

@@ -191,7 +191,10 @@ class SuggestionBarServiceTest {
         host.tap("Send button")
         assertEquals(EditorInfo.IME_ACTION_SEND, action)
 
-        runBlocking { PendingRecordingManager.saveFailedRecording(File.createTempFile("rec", ".wav"), 1_000, "offline") }
+        runBlocking {
+            PendingRecordingManager.clearAll()
+            PendingRecordingManager.saveFailedRecording(File.createTempFile("rec", ".wav"), 1_000, "offline")
+        }
         host.service.keyboardState.switchToLanguage(Language.ITALIAN)
         host.startInput()
         host.tap("1 pending recording")
