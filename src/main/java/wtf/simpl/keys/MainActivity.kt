@@ -66,6 +66,9 @@ class MainActivity : ComponentActivity() {
         }
 
         val showPendingRecordings = intent.getBooleanExtra("show_pending_recordings", false)
+        // Handled once: a recreate (after sign-in, or for a new intent) must not ask again.
+        intent.removeExtra("request_audio_permission")
+        intent.removeExtra("show_pending_recordings")
 
         setContent {
             // The flags and persisted keyboard state load once per composition, not on every
@@ -107,6 +110,14 @@ class MainActivity : ComponentActivity() {
         // launch intent instead of this one.
         setIntent(intent)
         handleAuthIntent(intent)
+        // The keyboard's requests reach a running activity here (singleTop); onCreate handles them.
+        if (intent.hasExtra("request_audio_permission") || intent.hasExtra("show_pending_recordings")) recreate()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The permission may have been granted in system settings while the activity was stopped.
+        _hasAudioPermission.value = hasAudioPermission()
     }
 
     private fun handleAuthIntent(intent: Intent) {
