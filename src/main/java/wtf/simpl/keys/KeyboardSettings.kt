@@ -88,7 +88,7 @@ fun KeyboardSettings(keyboardState: KeyboardState) {
         SettingsHeading("Developer")
         SettingSwitch("Developer mode", state.isDeveloperModeEnabled, keyboardState::setDeveloperModeEnabled)
 
-        SettingsHeading("Reset")
+        SettingsHeading("Defaults")
         if (!confirmReset) {
             OutlinedButton(onClick = { confirmReset = true }) { Text("Reset all settings") }
         } else {

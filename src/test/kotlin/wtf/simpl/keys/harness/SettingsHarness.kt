@@ -20,17 +20,19 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.LicenceStub
 import wtf.simpl.keys.MainActivity
 
@@ -59,7 +61,7 @@ class SettingsHarness {
     val compose = createEmptyComposeRule()
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var controller: ActivityController<MainActivity>
     private val shots = File(System.getProperty("build.dir", "target"), "harness").apply { mkdirs() }
     private var shot = 0
     private var toasts = 0
@@ -77,15 +79,17 @@ class SettingsHarness {
             println("licence stand-in at ${it.baseUrl}")
         }
         try {
-            val launch = System.getProperty("harness.uri")?.let { deepLink(it) }
-                ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            ActivityScenario.launch<MainActivity>(launch).use {
-                scenario = it
-                show("start: ${launch.data ?: "launcher"}")
-                steps.forEach { step ->
-                    perform(step)
-                    show(step)
+            val uri = System.getProperty("harness.uri")
+            val launch = uri?.let { deepLink(it) } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+            show("start: ${uri ?: "launcher"}")
+            for (step in steps) {
+                perform(step)
+                if (controller.get().isFinishing) {
+                    println("== $step: the settings app closed")
+                    break
                 }
+                show(step)
             }
         } finally {
             licence?.run {
@@ -112,7 +116,7 @@ class SettingsHarness {
                 compose.onNode(hasSetTextAction() and hasText(label)).also { runCatching { it.performScrollTo() } }
                     .performTextReplacement(text)
             }
-            "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "back" -> controller.get().onBackPressedDispatcher.onBackPressed()
             "open" -> newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(argument.replace("{state}", lastState.orEmpty()))))
             "extra" -> newIntent(Intent(app, MainActivity::class.java).putExtra(argument, true))
             "wait" -> compose.waitUntil(15_000) { compose.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -122,8 +126,15 @@ class SettingsHarness {
         compose.waitForIdle()
     }
 
-    private fun newIntent(intent: Intent) =
-        scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+    /**
+     * An intent reaching the running activity (singleTop), and what it posts (a recreate) run. Android recreates an
+     * activity with its current intent (the one onNewIntent set); Robolectric's controller would use the launch intent.
+     */
+    private fun newIntent(intent: Intent) {
+        controller.newIntent(intent)
+        ReflectionHelpers.setField(controller, "intent", controller.get().intent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The node showing [label]: first as its first text or its description, then as any text, then in part. */
     private fun find(label: String): SemanticsNodeInteraction {
@@ -162,7 +173,7 @@ class SettingsHarness {
             started.data?.getQueryParameter("state")?.let { lastState = it }
             println("  opened: ${started.action} ${started.data ?: started.component?.className}")
         }
-        scenario.onActivity { activity ->
+        controller.get().let { activity ->
             shadowOf(activity).lastRequestedPermission?.takeIf { it !== lastPermissionRequest }?.let {
                 lastPermissionRequest = it
                 println("  permission asked: ${it.requestedPermissions.joinToString()}")
