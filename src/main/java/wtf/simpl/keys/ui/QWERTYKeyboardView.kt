@@ -125,6 +125,7 @@ fun QWERTYKeyboardView(
                                 SpaceBarView(
                                     currentLanguage = state.currentLanguage,
                                     theme = theme,
+                                    isHapticEnabled = state.isHapticFeedbackEnabled,
                                     onTap = { onKeyTap(key) },
                                     onSwipeLeft = onSwipeLeft,
                                     onSwipeRight = onSwipeRight,
@@ -143,6 +144,7 @@ fun QWERTYKeyboardView(
                                     hapticIntensity = state.hapticIntensity,
                                     hapticPatternConfig = state.hapticPatternConfig,
                                     backspaceRepeatDelay = state.backspaceRepeatDelay,
+                                    longPressDelay = state.longPressDelay,
                                     textBeforeCursor = textBeforeCursor,
                                     currentLanguage = state.currentLanguage,
                                     inputMode = state.inputMode,
