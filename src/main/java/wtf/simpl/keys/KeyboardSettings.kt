@@ -85,6 +85,9 @@ fun KeyboardSettings(keyboardState: KeyboardState) {
             )
         }
 
+        SettingsHeading("Privacy")
+        SettingSwitch("Privacy mode", state.isPrivacyModeEnabled, keyboardState::setPrivacyMode)
+
         SettingsHeading("Developer")
         SettingSwitch("Developer mode", state.isDeveloperModeEnabled, keyboardState::setDeveloperModeEnabled)
 
