@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import wtf.simpl.keys.MainActivity
 import wtf.simpl.keys.core.APIProvider
 import wtf.simpl.keys.core.AccountService
 import wtf.simpl.keys.core.ChineseInputEngine
@@ -425,7 +426,7 @@ class PolyglotInputMethodService :
             state.isVoiceDictationActive -> stopVoiceDictation()
             // The settings app asks for the permission; a keyboard cannot.
             !voiceDictation.hasPermission() -> startActivity(
-                Intent().setClassName(this, MAIN_ACTIVITY)
+                Intent(this, MainActivity::class.java)
                     .putExtra("request_audio_permission", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
@@ -640,7 +641,7 @@ class PolyglotInputMethodService :
 
     private fun showPendingRecordings() {
         startActivity(
-            Intent().setClassName(this, MAIN_ACTIVITY)
+            Intent(this, MainActivity::class.java)
                 .putExtra("show_pending_recordings", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
@@ -862,8 +863,5 @@ class PolyglotInputMethodService :
         const val TEXT_CONTEXT_LENGTH = 100
 
         val PRIVACY_KEY = KeyDefinition(id = "privacy", label = "🛡️", action = KeyAction.TogglePrivacyMode)
-
-        /** The settings app, which also asks for the microphone permission. */
-        const val MAIN_ACTIVITY = "wtf.simpl.keys.MainActivity"
     }
 }
