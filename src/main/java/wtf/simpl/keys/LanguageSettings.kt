@@ -77,5 +77,5 @@ private fun moved(languages: List<Language>, from: Int, to: Int): List<String> =
     languages.map { it.name }.toMutableList().apply { add(to, removeAt(from)) }
 
 /** The `<LANGUAGE>_INPUT` flag [Language.isFeatureFlagEnabled] reads; English and Chinese have none. */
-private fun languageFlag(language: Language): FeatureFlags.Feature? =
+internal fun languageFlag(language: Language): FeatureFlags.Feature? =
     FeatureFlags.Feature.entries.firstOrNull { it.name == "${language.name}_INPUT" }

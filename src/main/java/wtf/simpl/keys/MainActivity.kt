@@ -25,6 +25,7 @@ import wtf.simpl.keys.core.AccountService
 import wtf.simpl.keys.core.FeatureFlags
 import wtf.simpl.keys.core.KeyboardState
 import wtf.simpl.keys.core.ThemeMode
+import wtf.simpl.keys.ui.OnboardingView
 
 /**
  * Settings host activity that also receives the sign-in deep link and owns the microphone
@@ -93,7 +94,8 @@ class MainActivity : ComponentActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    SettingsScreen(
+                    // Onboarding runs until it is completed: on the first start, and after a reset.
+                    if (!kbState.hasCompletedOnboarding) OnboardingView(keyboardState) else SettingsScreen(
                         keyboardState,
                         { requestAudioPermission() },
                         _hasAudioPermission.value,

@@ -35,6 +35,9 @@ enum class SettingsSection(val title: String) {
     API_KEYS("API keys"),
     MICROPHONE("Microphone"),
     PENDING_RECORDINGS("Pending recordings"),
+    ANALYTICS("Analytics"),
+    TYPING_INSIGHTS("Typing insights"),
+    ONBOARDING("Show Onboarding Again"),
 }
 
 /**
@@ -92,6 +95,9 @@ fun SettingsScreen(
             SettingsSection.API_KEYS -> ApiKeySettings(keyboardState)
             SettingsSection.MICROPHONE -> MicrophoneSettings(hasAudioPermission, onRequestAudioPermission)
             SettingsSection.PENDING_RECORDINGS -> PendingRecordingsScreen()
+            SettingsSection.ANALYTICS -> AnalyticsSettings()
+            SettingsSection.TYPING_INSIGHTS -> wtf.simpl.keys.ui.TypingInsightsView()
+            SettingsSection.ONBOARDING -> wtf.simpl.keys.ui.OnboardingView(keyboardState) { section = null }
         }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import wtf.simpl.keys.core.AccountService
+import wtf.simpl.keys.harness.Onboarded
 
 /**
  * MainActivity started as the launcher starts it, through Robolectric's controller: ActivityScenario follows an
@@ -33,6 +34,9 @@ class MainActivityTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val onboarded = Onboarded()
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.LicenceStub
+import wtf.simpl.keys.harness.Onboarded
 import wtf.simpl.keys.core.AccountService
 import wtf.simpl.keys.core.ApiKeyStorage
 import wtf.simpl.keys.core.KeyboardState
@@ -27,7 +28,10 @@ import wtf.simpl.keys.core.ThemeMode
 @RunWith(AndroidJUnit4::class)
 class SettingsScreenTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     private fun tap(label: String) = compose.onNodeWithText(label).performScrollTo().performClick()

@@ -375,7 +375,7 @@ class AccountService(context: Context) {
      * Returns a non-null bearer token value, or null if no valid session can be obtained.
      * Refreshes the session transparently when needed.
      */
-    private suspend fun ensureValidSession(): String? {
+    internal suspend fun ensureValidSession(): String? {
         // Even with an unexpired session, a missing account id or session token yields null
         // instead of triggering a refresh.
         if (storage.isSessionValid()) {

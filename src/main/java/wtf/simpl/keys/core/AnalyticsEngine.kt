@@ -436,6 +436,15 @@ class AnalyticsEngine(
         }
 
         /**
+         * Stores the user's choice, read by [getInstance], and replaces the shared instance with
+         * one that follows it.
+         */
+        fun setEnabled(context: Context, enabled: Boolean): AnalyticsEngine {
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_ENABLED, enabled).apply()
+            return create(context, enabled)
+        }
+
+        /**
          * Replaces the shared instance. Holders of the previous engine keep using it with its own
          * separate in-memory state.
          */

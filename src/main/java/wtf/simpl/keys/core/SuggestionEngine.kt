@@ -49,6 +49,11 @@ class SuggestionEngine(
 
     private val maxSuggestions = 5
 
+    /** What either LLM gave for the last lookup, so a picked suggestion can be told to be the LLM's. */
+    @Volatile
+    var lastLLMSuggestions: List<String> = emptyList()
+        private set
+
     private val suggestionHelper: SuggestionDatabaseHelper?
         get() = DictionaryManager.suggestionHelper
 
@@ -157,6 +162,7 @@ class SuggestionEngine(
             } finally {
                 llmDeferred.cancel()
             } ?: emptyList()
+            lastLLMSuggestions = llm
 
             // Blend results: LLM first (context-aware), then local (fast baseline)
             var results = mergeSuggestions(llm, local, limit)

@@ -49,6 +49,8 @@ import kotlinx.coroutines.withContext
 import wtf.simpl.keys.MainActivity
 import wtf.simpl.keys.core.APIProvider
 import wtf.simpl.keys.core.AccountService
+import wtf.simpl.keys.core.AnalyticsEngine
+import wtf.simpl.keys.core.AnalyticsEvent
 import wtf.simpl.keys.core.ChineseInputEngine
 import wtf.simpl.keys.core.ChineseInputMode
 import wtf.simpl.keys.core.ChineseLearnedWordsStore
@@ -100,6 +102,7 @@ import wtf.simpl.keys.ui.KeyboardTheme
 import wtf.simpl.keys.ui.PrivacyModeKeyView
 import wtf.simpl.keys.ui.QWERTYKeyboardView
 import wtf.simpl.keys.ui.SuggestionBarView
+import wtf.simpl.keys.ui.TypingInsightsTracker
 
 /**
  * The keyboard: the input method the system binds for an editor. Its input view is Compose
@@ -147,6 +150,7 @@ class PolyglotInputMethodService :
     private val tooltips by lazy { TooltipManager(this) }
     private val snippetSearch by lazy { SnippetSearchEngine.create(this) }
     private val proactiveSnippets by lazy { ProactiveSnippetEngine.create(this) }
+    private val typingInsights by lazy { TypingInsightsTracker(this) }
 
     /** The lookup of the bar's suggestions under way; a newer edit cancels it. */
     private var suggestionJob: Job? = null
@@ -192,6 +196,10 @@ class PolyglotInputMethodService :
         serviceScope.launch {
             keyboardState.state.map { it.selectedApiProvider }.distinctUntilChanged().drop(1)
                 .collect { suggestionEngine = suggestionEngineFor(it) }
+        }
+        serviceScope.launch {
+            keyboardState.state.map { it.currentLanguage }.distinctUntilChanged().drop(1)
+                .collect { typingInsights.recordLanguageSwitch(); startLanguageSession() }
         }
     }
 
@@ -255,7 +263,7 @@ class PolyglotInputMethodService :
                         clipboardItems = state.clipboardItems,
                         theme = theme,
                         onSelect = ::onSuggestionSelect,
-                        onClipboardSelect = { edit(0, it.fullText) },
+                        onClipboardSelect = { edit(0, it.fullText); track(AnalyticsEvent.ClipboardOperation) },
                         onClearClipboard = ::clearClipboard,
                         hasActionableImeAction = state.hasActionableImeAction,
                         imeActionLabel = state.imeActionLabel,
@@ -315,6 +323,9 @@ class PolyglotInputMethodService :
         editingHistory.clear()
         startBar()
         onTextChanged()
+        track(AnalyticsEvent.SessionStarted)
+        typingInsights.recordSession()
+        startLanguageSession()
     }
 
     override fun onFinishInputView(finishingInput: Boolean) {
@@ -341,6 +352,7 @@ class PolyglotInputMethodService :
 
     /** Every key of the input view (and the privacy key beside the bar) ends up here. */
     fun onKeyTap(key: KeyDefinition) {
+        val started = System.nanoTime()
         val state = keyboardState.currentState
         playKeySound(key.action)
         when (key.action) {
@@ -367,6 +379,10 @@ class PolyglotInputMethodService :
             KeyAction.Redo -> editingHistory.redo()?.let { applyOperation(it) }
             KeyAction.DeleteWordForward -> deleteWordForward()
         }
+        track(AnalyticsEvent.Keystroke((System.nanoTime() - started) / 1e6))
+        if (key.action == KeyAction.SwitchToEmoji) track(AnalyticsEvent.EmojiPickerOpened)
+        if (key.action in EDITING_COMMANDS) track(AnalyticsEvent.TextEditingCommand)
+        if (key.action == KeyAction.Copy || key.action == KeyAction.Paste) track(AnalyticsEvent.ClipboardOperation)
     }
 
     /** A variant chosen from a key's long-press popup (or the key's own text held) is typed like a tap. */
@@ -382,9 +398,12 @@ class PolyglotInputMethodService :
         val before = currentInputConnection?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString() ?: return
         val typed = before.takeLastWhile { !it.isWhitespace() }
         edit(typed.length, "$word ")
+        typingInsights.recordWord(keyboardState.currentState.currentLanguage)
+        if (suggestionEngine.lastLLMSuggestions.any { it.equals(word, ignoreCase = true) }) track(AnalyticsEvent.LLMSuggestionAccepted)
         if (word in snippetExpansions) return
         val language = keyboardState.currentState.currentLanguage
         val engine = suggestionEngine
+        if (DictionaryManager.getLearnedWords(language).none { it.word == word.lowercase() }) typingInsights.recordNewWord()
         serviceScope.launch { engine.learnWord(word, language) }
         val previousWord = before.dropLast(typed.length).trimEnd().takeLastWhile { !it.isWhitespace() }
         engine.onDeviceLLMProvider.learnFromText("$previousWord $word", language)
@@ -437,6 +456,7 @@ class PolyglotInputMethodService :
 
     /** Stops the recording and commits its transcript; a failed one is kept as a pending recording by [GroqVoiceDictation]. */
     private fun stopVoiceDictation() {
+        track(AnalyticsEvent.VoiceDictationUsed)
         val state = keyboardState.currentState
         keyboardState.setVoiceDictationActive(false)
         keyboardState.setVoiceDictationProcessing(true)
@@ -447,6 +467,7 @@ class PolyglotInputMethodService :
         serviceScope.launch {
             val result = voiceDictation.stopAndTranscribe(hostApp, selectedText)
             keyboardState.setVoiceDictationProcessing(false)
+            if (result !is GroqVoiceDictation.DictationResult.Success) track(AnalyticsEvent.TranscriptionError)
             when (result) {
                 is GroqVoiceDictation.DictationResult.Success -> commitTranscript(voiceDictation.lastEditedText ?: result.text)
                 is GroqVoiceDictation.DictationResult.PartialSuccess -> {
@@ -502,6 +523,7 @@ class PolyglotInputMethodService :
         if (commitFirstChineseCandidate()) return
         endScriptWord(' ')
         val before = currentInputConnection?.getTextBeforeCursor(2, 0)?.toString().orEmpty()
+        if (before.lastOrNull()?.isLetterOrDigit() == true && !keyboardState.currentState.isSensitiveField) typingInsights.recordWord(keyboardState.currentState.currentLanguage)
         val doubleSpace = before.length == 2 && before[1] == ' ' && before[0].isLetterOrDigit()
         if (keyboardState.currentState.isDoubleSpacePeriodEnabled && doubleSpace) edit(1, ". ") else edit(0, " ")
     }
@@ -636,6 +658,7 @@ class PolyglotInputMethodService :
 
     private fun clearClipboard() {
         clipboard.clearClipboard()
+        track(AnalyticsEvent.ClipboardOperation)
         keyboardState.setClipboardItems(emptyList())
     }
 
@@ -657,9 +680,11 @@ class PolyglotInputMethodService :
         if (state.currentLanguage == Language.CHINESE) return
         suggestionJob?.cancel()
         suggestionJob = serviceScope.launch {
+            val started = System.nanoTime()
             keyboardState.setSuggestions(
                 if (state.isSensitiveField) emptyList() else suggestionsFor(before, state.currentLanguage, state.suggestionCount)
             )
+            track(AnalyticsEvent.SuggestionGenerated((System.nanoTime() - started) / 1e6))
         }
     }
 
@@ -836,6 +861,18 @@ class PolyglotInputMethodService :
         }
     }
 
+    /** Counts [event] for the analytics summary; the engine drops it unless the user opted in. */
+    private fun track(event: AnalyticsEvent) {
+        serviceScope.launch { AnalyticsEngine.getInstance(this@PolyglotInputMethodService).trackEvent(event) }
+    }
+
+    /** A session of the current language starts (and one of T9, for Chinese typed in T9). */
+    private fun startLanguageSession() {
+        val state = keyboardState.currentState
+        track(AnalyticsEvent.LanguageSessionStarted(state.currentLanguage.code))
+        if (state.currentLanguage == Language.CHINESE && state.chineseInputMode == ChineseInputMode.T9) track(AnalyticsEvent.ChineseT9SessionStarted)
+    }
+
     private fun playKeySound(action: KeyAction) {
         val state = keyboardState.currentState
         if (!state.isKeySoundEnabled) return
@@ -863,5 +900,8 @@ class PolyglotInputMethodService :
         const val TEXT_CONTEXT_LENGTH = 100
 
         val PRIVACY_KEY = KeyDefinition(id = "privacy", label = "🛡️", action = KeyAction.TogglePrivacyMode)
+
+        /** The keys the analytics summary counts as editing commands. */
+        val EDITING_COMMANDS = setOf(KeyAction.Copy, KeyAction.Paste, KeyAction.SelectAll, KeyAction.Undo, KeyAction.Redo, KeyAction.DeleteWordForward)
     }
 }

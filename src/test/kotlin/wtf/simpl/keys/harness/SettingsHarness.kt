@@ -52,6 +52,8 @@ import wtf.simpl.keys.MainActivity
  * switches, `(•)` for the chosen option, `›` for what can be tapped), toasts, pages opened in the browser and
  * permission requests, and saves a screenshot under `target/harness/`. Texts ending in "…" mean work in progress,
  * which the harness waits out. Without `-Dpolyglot.backend.url` it starts the licence stand-in itself.
+ * The app starts as after its first start, onboarding completed; `-Dharness.fresh=true` starts it as freshly
+ * installed, on onboarding.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,7 @@ class SettingsHarness {
             println("licence stand-in at ${it.baseUrl}")
         }
         try {
+            if (System.getProperty("harness.fresh") != "true") Onboarded.complete()
             val uri = System.getProperty("harness.uri")
             val launch = uri?.let { deepLink(it) } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
