@@ -81,7 +81,7 @@ fun ColumnScope.CustomDictionaryEntry(
                     DictionaryManager.removeLearnedWord(entry.word, entry.language)
                     // Reloads the words and Chinese shortcuts after removal so the list drops the
                     // deleted row under the current filter.
-                    customDictionaryScreenRefreshWords(filterLanguage, allWords, allChineseShortcuts)
+                    refreshWords(filterLanguage, allWords, allChineseShortcuts)
                 }
             },
         ) {

@@ -35,6 +35,8 @@ enum class SettingsSection(val title: String) {
     API_KEYS("API keys"),
     MICROPHONE("Microphone"),
     PENDING_RECORDINGS("Pending recordings"),
+    CUSTOM_DICTIONARY("Custom dictionary"),
+    SHORTCUTS("Shortcuts"),
 }
 
 /**
@@ -92,6 +94,8 @@ fun SettingsScreen(
             SettingsSection.API_KEYS -> ApiKeySettings(keyboardState)
             SettingsSection.MICROPHONE -> MicrophoneSettings(hasAudioPermission, onRequestAudioPermission)
             SettingsSection.PENDING_RECORDINGS -> PendingRecordingsScreen()
+            SettingsSection.CUSTOM_DICTIONARY -> CustomDictionaryScreen(keyboardState)
+            SettingsSection.SHORTCUTS -> ShortcutsScreen(keyboardState)
         }
     }
 }

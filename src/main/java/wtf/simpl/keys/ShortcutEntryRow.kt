@@ -27,9 +27,9 @@ import wtf.simpl.keys.core.SuggestionDatabaseHelper
  * shortcut with its language, origin and usage count, plus a delete
  * button.
  */
-private fun ShortcutEntryRow(
+internal fun ShortcutEntryRow(
     entry: SuggestionDatabaseHelper.ShortcutEntry,
-    filterLanguage: MutableState<Language>,
+    filterLanguage: MutableState<Language?>,
     allShortcuts: MutableState<List<SuggestionDatabaseHelper.ShortcutEntry>>
 ): @Composable ColumnScope.() -> Unit = {
     // `remember(entry)` keys onClick on the entry, so a new onClick
