@@ -3,11 +3,14 @@ package wtf.simpl.keys
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import wtf.simpl.keys.core.DictionaryManager
 
 /**
  * The app as Robolectric starts it (robolectric.properties). On a phone, androidx.startup's content provider runs the
  * libraries' initializers before `Application.onCreate`; Robolectric creates no content providers, so this does the
- * part the app relies on (WorkManager, here with a synchronous executor) and then starts the real app.
+ * part the app relies on (WorkManager, here with a synchronous executor) and then starts the real app. Robolectric
+ * starts a new app for each test in the same JVM, where the app's objects live on: the dictionaries that an earlier
+ * test opened (in its own, since deleted, app files) are let go first.
  */
 class HostApplication : PolyglotApplication() {
     override fun onCreate() {
@@ -15,6 +18,7 @@ class HostApplication : PolyglotApplication() {
             this,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
         )
+        DictionaryManager.resetForTesting()
         super.onCreate()
     }
 }

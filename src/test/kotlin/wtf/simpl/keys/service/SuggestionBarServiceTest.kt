@@ -49,7 +49,6 @@ class SuggestionBarServiceTest {
 
     @Before
     fun openDictionaries() = runBlocking {
-        DictionaryManager.resetForTesting()
         DictionaryManager.initialize(app)
         DictionaryManager.startAsyncLoading()
         withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
