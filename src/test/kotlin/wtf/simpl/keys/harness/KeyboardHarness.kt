@@ -1,6 +1,7 @@
 package wtf.simpl.keys.harness
 
 import android.text.InputType
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -10,6 +11,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.LlmStub
+import wtf.simpl.keys.core.APIProvider
+import wtf.simpl.keys.core.ApiKeyStorage
 import wtf.simpl.keys.core.Language
 import java.io.File
 
@@ -19,6 +23,8 @@ import java.io.File
  * keyboard to `-Dharness.screenshot=…` (default `target/harness/keyboard.png`). The device is online; an activity the
  * keyboard starts (`{Voice dictation}` without the microphone permission) and its last message are printed too.
  * `-Dharness.language=CHINESE` (a [Language] name) switches the keyboard to that language first.
+ * `-Dharness.apiKey=…` saves the user's own LLM provider key (Groq) first, as the settings' API keys section does; the
+ * LLM's completions then come from the LLM stand-in, which the harness starts unless `-Dpolyglot.llm.url` is given.
  *
  *     mvn -B test -Dtest=KeyboardHarness -Dharness.input='Hello world. {BACKSPACE}{ENTER}'
  */
@@ -33,6 +39,11 @@ class KeyboardHarness {
     @Test
     fun run() {
         val input = System.getProperty("harness.input") ?: DEFAULT_INPUT
+        val llm = if (System.getProperty(APIProvider.LLM_URL_PROPERTY) == null) LlmStub().start() else null
+        llm?.let { System.setProperty(APIProvider.LLM_URL_PROPERTY, it.baseUrl) }
+        System.getProperty("harness.apiKey")?.let {
+            ApiKeyStorage(ApplicationProvider.getApplicationContext()).save(it, ApiKeyStorage.KeyType.GROQ_API)
+        }
         val host = KeyboardHost {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
@@ -46,6 +57,7 @@ class KeyboardHarness {
         val screenshot = File(System.getProperty("harness.screenshot") ?: "${System.getProperty("build.dir") ?: "target"}/harness/keyboard.png")
         host.screenshot(screenshot)
         println("Screenshot: ${screenshot.absolutePath}")
+        llm?.run { close(); System.clearProperty(APIProvider.LLM_URL_PROPERTY) }
         if (input == DEFAULT_INPUT) assertEquals("Hello world.\n", host.text)
     }
 
