@@ -17,7 +17,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,16 +40,10 @@ class CustomDictionaryScreenTest {
     val keyboards = KeyboardHost.TearDown()
 
     @Before
-    fun openDictionaries() = runBlocking {
-        DictionaryManager.resetForTesting()
-        DictionaryManager.initialize(compose.activity)
-        DictionaryManager.startAsyncLoading()
+    fun awaitDictionaries() = runBlocking {
         withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
         Unit
     }
-
-    @After
-    fun closeDictionaries() = DictionaryManager.resetForTesting()
 
     private fun tap(label: String) = compose.onNodeWithText(label).performScrollTo().performClick()
 

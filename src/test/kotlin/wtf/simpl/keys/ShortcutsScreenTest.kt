@@ -11,7 +11,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -27,16 +26,10 @@ class ShortcutsScreenTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun openDictionaries() = runBlocking {
-        DictionaryManager.resetForTesting()
-        DictionaryManager.initialize(compose.activity)
-        DictionaryManager.startAsyncLoading()
+    fun awaitDictionaries() = runBlocking {
         withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
         Unit
     }
-
-    @After
-    fun closeDictionaries() = DictionaryManager.resetForTesting()
 
     @Test
     fun `every shortcut is listed with its language, origin and use, and one is deleted`() {
