@@ -34,6 +34,9 @@ enum class SettingsSection(val title: String) {
     ACCOUNT("Account"),
     API_KEYS("API keys"),
     MICROPHONE("Microphone"),
+    HELP("Help"),
+    FEEDBACK("Feedback & Support"),
+    DEVELOPER("Developer"),
     PENDING_RECORDINGS("Pending recordings"),
 }
 
@@ -91,6 +94,9 @@ fun SettingsScreen(
             SettingsSection.ACCOUNT -> AccountSettings()
             SettingsSection.API_KEYS -> ApiKeySettings(keyboardState)
             SettingsSection.MICROPHONE -> MicrophoneSettings(hasAudioPermission, onRequestAudioPermission)
+            SettingsSection.HELP -> HelpSettings()
+            SettingsSection.FEEDBACK -> FeedbackSettings()
+            SettingsSection.DEVELOPER -> DeveloperSettings(keyboardState)
             SettingsSection.PENDING_RECORDINGS -> PendingRecordingsScreen()
         }
     }
