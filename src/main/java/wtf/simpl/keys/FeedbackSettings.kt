@@ -56,8 +56,17 @@ fun FeedbackSettings() {
             FeedbackField("Expected behaviour", expected) { expected = it }
         }
         Text(systemInfo.formatted(), style = MaterialTheme.typography.bodySmall)
+        when (val shown = status) {
+            SubmitStatus.Success -> Text("Thank you! Your feedback is ready to send in your e-mail app.")
+            is SubmitStatus.Failure -> Text(shown.message ?: "Feedback could not be sent", color = MaterialTheme.colorScheme.error)
+            null -> Unit
+        }
         Button(onClick = {
-            val form = FeedbackForm(type, title.trim(), description.trim(), steps.trim(), expected.trim(), systemInfo)
+            val bug = type == FeedbackType.BUG_REPORT
+            val form = FeedbackForm(
+                type, title.trim(), description.trim(),
+                if (bug) steps.trim() else "", if (bug) expected.trim() else "", systemInfo,
+            )
             scope.launch {
                 status = when (val result = submitFeedback(context, form)) {
                     is FeedbackSubmissionResult.Success -> SubmitStatus.Success.also {
@@ -67,11 +76,6 @@ fun FeedbackSettings() {
                 }
             }
         }) { Text("Send") }
-        when (val shown = status) {
-            SubmitStatus.Success -> Text("Thank you! Your feedback is ready to send in your e-mail app.")
-            is SubmitStatus.Failure -> Text(shown.message ?: "Feedback could not be sent", color = MaterialTheme.colorScheme.error)
-            null -> Unit
-        }
     }
 }
 
