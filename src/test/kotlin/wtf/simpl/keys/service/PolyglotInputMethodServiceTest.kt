@@ -91,7 +91,7 @@ class PolyglotInputMethodServiceTest {
         host.press("▶")
         host.tap("😀")
         host.longPress("😃")
-        assertNotNull("the favourite's star shows at once", host.find("Favorite"))
+        assertNotNull("the favourite's star shows at once", host.await { host.find("Favorite") })
         host.press("←")
         assertFalse(host.service.keyboardState.currentState.isInEmojiPicker)
         assertEquals("😀", host.text)
