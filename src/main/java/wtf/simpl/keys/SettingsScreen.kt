@@ -34,6 +34,9 @@ enum class SettingsSection(val title: String) {
     ACCOUNT("Account"),
     API_KEYS("API keys"),
     MICROPHONE("Microphone"),
+    HELP("Help"),
+    FEEDBACK("Feedback & Support"),
+    DEVELOPER("Developer"),
     PENDING_RECORDINGS("Pending recordings"),
     CUSTOM_DICTIONARY("Custom dictionary"),
     SHORTCUTS("Shortcuts"),
@@ -93,6 +96,9 @@ fun SettingsScreen(
             SettingsSection.ACCOUNT -> AccountSettings()
             SettingsSection.API_KEYS -> ApiKeySettings(keyboardState)
             SettingsSection.MICROPHONE -> MicrophoneSettings(hasAudioPermission, onRequestAudioPermission)
+            SettingsSection.HELP -> HelpSettings()
+            SettingsSection.FEEDBACK -> FeedbackSettings()
+            SettingsSection.DEVELOPER -> DeveloperSettings(keyboardState)
             SettingsSection.PENDING_RECORDINGS -> PendingRecordingsScreen()
             SettingsSection.CUSTOM_DICTIONARY -> CustomDictionaryScreen(keyboardState)
             SettingsSection.SHORTCUTS -> ShortcutsScreen(keyboardState)
