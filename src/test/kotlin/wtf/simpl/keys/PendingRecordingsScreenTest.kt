@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -36,7 +37,7 @@ class PendingRecordingsScreenTest {
     fun `pending recordings are listed, a retry is refused without a Bundle Key, one is copied, one dropped, the rest dropped all`() {
         val segmented = saveFailed(mapOf(0 to "hello there"), listOf(1))
         val whole = List(2) { saveFailed(null, null) }
-        compose.onNodeWithText("Pending recordings").performClick()
+        compose.onNodeWithText("Pending recordings").performScrollTo().performClick()
         compose.onNodeWithText("1/2 segments transcribed").assertExists()
         assertEquals(3, compose.onAllNodesWithText("Retry").fetchSemanticsNodes().size)
 
