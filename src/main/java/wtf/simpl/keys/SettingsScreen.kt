@@ -34,7 +34,12 @@ enum class SettingsSection(val title: String) {
     ACCOUNT("Account"),
     API_KEYS("API keys"),
     MICROPHONE("Microphone"),
+    HELP("Help"),
+    FEEDBACK("Feedback & Support"),
+    DEVELOPER("Developer"),
     PENDING_RECORDINGS("Pending recordings"),
+    CUSTOM_DICTIONARY("Custom dictionary"),
+    SHORTCUTS("Shortcuts"),
     ANALYTICS("Analytics"),
     TYPING_INSIGHTS("Typing insights"),
     ONBOARDING("Show Onboarding Again"),
@@ -94,7 +99,12 @@ fun SettingsScreen(
             SettingsSection.ACCOUNT -> AccountSettings()
             SettingsSection.API_KEYS -> ApiKeySettings(keyboardState)
             SettingsSection.MICROPHONE -> MicrophoneSettings(hasAudioPermission, onRequestAudioPermission)
+            SettingsSection.HELP -> HelpSettings()
+            SettingsSection.FEEDBACK -> FeedbackSettings()
+            SettingsSection.DEVELOPER -> DeveloperSettings(keyboardState)
             SettingsSection.PENDING_RECORDINGS -> PendingRecordingsScreen()
+            SettingsSection.CUSTOM_DICTIONARY -> CustomDictionaryScreen(keyboardState)
+            SettingsSection.SHORTCUTS -> ShortcutsScreen(keyboardState)
             SettingsSection.ANALYTICS -> AnalyticsSettings()
             SettingsSection.TYPING_INSIGHTS -> wtf.simpl.keys.ui.TypingInsightsView()
             SettingsSection.ONBOARDING -> wtf.simpl.keys.ui.OnboardingView(keyboardState) { section = null }
