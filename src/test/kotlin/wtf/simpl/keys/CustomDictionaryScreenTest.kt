@@ -27,13 +27,17 @@ import org.robolectric.annotation.Config
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.harness.KeyboardHost
+import wtf.simpl.keys.harness.Onboarded
 import wtf.simpl.keys.harness.ShadowWindowContextController
 
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowWindowContextController::class])
 class CustomDictionaryScreenTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule

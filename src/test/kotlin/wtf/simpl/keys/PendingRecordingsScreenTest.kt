@@ -15,11 +15,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import wtf.simpl.keys.core.PendingRecordingManager
+import wtf.simpl.keys.harness.Onboarded
 
 @RunWith(AndroidJUnit4::class)
 class PendingRecordingsScreenTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before

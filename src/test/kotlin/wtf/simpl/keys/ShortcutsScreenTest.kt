@@ -18,11 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.Language
+import wtf.simpl.keys.harness.Onboarded
 
 @RunWith(AndroidJUnit4::class)
 class ShortcutsScreenTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before

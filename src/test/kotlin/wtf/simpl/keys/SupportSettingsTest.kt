@@ -30,11 +30,15 @@ import wtf.simpl.keys.core.FeatureFlags
 import wtf.simpl.keys.core.FeedbackStorage
 import wtf.simpl.keys.core.PrivacyDecisionStore
 import wtf.simpl.keys.core.ProcessingLocation
+import wtf.simpl.keys.harness.Onboarded
 
 @RunWith(AndroidJUnit4::class)
 class SupportSettingsTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     private fun tap(label: String) = compose.onNodeWithText(label).performScrollTo().performClick()
