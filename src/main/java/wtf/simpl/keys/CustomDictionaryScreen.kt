@@ -50,16 +50,10 @@ fun CustomDictionaryScreen(keyboardState: KeyboardState) {
     ) {
         item {
             Column {
-                SettingChoice(
-                    title = "Language",
-                    options = listOf(null) + keyboardState.getActiveLanguages(),
-                    selected = filterLanguage.value,
-                    optionLabel = { it?.displayName ?: "All languages" },
-                    onSelect = {
-                        filterLanguage.value = it
-                        refreshWords(filterLanguage, allWords, allChineseShortcuts)
-                    },
-                )
+                LanguageFilter(keyboardState, filterLanguage.value) {
+                    filterLanguage.value = it
+                    refreshWords(filterLanguage, allWords, allChineseShortcuts)
+                }
                 OutlinedTextField(
                     value = newWord,
                     onValueChange = { newWord = it },

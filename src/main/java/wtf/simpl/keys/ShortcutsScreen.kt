@@ -42,16 +42,10 @@ fun ShortcutsScreen(keyboardState: KeyboardState) {
     ) {
         item {
             Column {
-                SettingChoice(
-                    title = "Language",
-                    options = listOf(null) + keyboardState.getActiveLanguages(),
-                    selected = filterLanguage.value,
-                    optionLabel = { it?.displayName ?: "All languages" },
-                    onSelect = {
-                        filterLanguage.value = it
-                        allShortcuts.value = DictionaryManager.getAllShortcuts(it)
-                    },
-                )
+                LanguageFilter(keyboardState, filterLanguage.value) {
+                    filterLanguage.value = it
+                    allShortcuts.value = DictionaryManager.getAllShortcuts(it)
+                }
                 if (allShortcuts.value.isEmpty()) Text("No shortcuts", style = MaterialTheme.typography.bodyMedium)
             }
         }

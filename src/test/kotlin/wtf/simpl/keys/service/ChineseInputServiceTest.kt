@@ -55,7 +55,7 @@ class ChineseInputServiceTest {
         host.type("64426")
         assertEquals("64426", host.state.pinyinBuffer)
         assertEquals("你好", host.candidatesWhen { "你好" in it }.first())
-        host.waitFor { host.find("Pinyin: nihao") != null }
+        host.await { host.find("Pinyin: nihao") }
         assertNotNull(host.find("Pinyin: nihao"))
         host.tap("你好")
         assertEquals("你好", host.text)
@@ -71,7 +71,7 @@ class ChineseInputServiceTest {
         host.tap("医生")
         assertEquals("医生", host.text)
         host.tap("Show pinyin for Chinese text")
-        host.waitFor { host.find("Insert pinyin: yī shēng") != null }
+        host.await { host.find("Insert pinyin: yī shēng") }
         assertNotNull(host.find("Insert pinyin: yī shēng"))
     }
 
@@ -88,17 +88,8 @@ class ChineseInputServiceTest {
 
     /** The candidates once [done] holds for them (they are looked up in the background). */
     private fun KeyboardHost.candidatesWhen(done: (List<String>) -> Boolean): List<String> {
-        waitFor { done(state.chineseCandidates) }
+        await { done(state.chineseCandidates).takeIf { it } }
         idle()
         return state.chineseCandidates
-    }
-
-    /** Lets the keyboard run until [done], or for two seconds. */
-    private fun KeyboardHost.waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            idle()
-            Thread.sleep(10)
-        }
     }
 }
