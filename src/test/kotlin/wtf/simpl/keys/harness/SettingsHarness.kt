@@ -43,8 +43,7 @@ import wtf.simpl.keys.MainActivity
  * - `tap:<label>`: taps what shows that text or content description (scrolled into view first);
  * - `type:<label>=<text>`: replaces the text of the field with that label;
  * - `back`: the system back gesture;
- * - `open:<uri>`: a deep link reaching the running activity (`{state}` stands for the state of the last sign-in page
- *   opened);
+ * - `open:<uri>`: a deep link reaching the running activity, as the browser would send it;
  * - `extra:<name>`: the keyboard's intent with that boolean extra (`request_audio_permission`,
  *   `show_pending_recordings`) reaching the running activity;
  * - `wait:<text>`: waits until that text shows.
@@ -67,7 +66,6 @@ class SettingsHarness {
     private val shots = File(System.getProperty("build.dir", "target"), "harness").apply { mkdirs() }
     private var shot = 0
     private var toasts = 0
-    private var lastState: String? = null
     private var lastPermissionRequest: Any? = null
 
     @Test
@@ -120,7 +118,7 @@ class SettingsHarness {
                     .performTextReplacement(text)
             }
             "back" -> controller.get().onBackPressedDispatcher.onBackPressed()
-            "open" -> newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(argument.replace("{state}", lastState.orEmpty()))))
+            "open" -> newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(argument)))
             "extra" -> newIntent(Intent(app, MainActivity::class.java).putExtra(argument, true))
             "wait" -> compose.waitUntil(15_000) { compose.onAllNodes(hasText(argument, substring = true)).fetchSemanticsNodes().isNotEmpty() }
             else -> error("unknown step $step")
@@ -173,7 +171,6 @@ class SettingsHarness {
             println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
-            started.data?.getQueryParameter("state")?.let { lastState = it }
             println("  opened: ${started.action} ${started.data ?: started.component?.className}")
         }
         controller.get().let { activity ->
