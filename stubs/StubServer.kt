@@ -53,16 +53,19 @@ abstract class StubServer(port: Int = 0) : AutoCloseable {
     }
 }
 
-/** Starts every stand-in and prints its base URL with the system property that points the app at it. */
+/**
+ * Starts every stand-in and prints its base URL with the system property that points the app at it (the marketplace has
+ * none: its URL is `SnippetMarketplaceEngine.create`'s `serverUrl`).
+ */
 fun main() {
     val stubs: List<Pair<String, StubServer>> = listOf(
-        "polyglot.sdk.url" to SdkStub(),
-        "polyglot.marketplace.url" to MarketplaceStub(),
-        "polyglot.backend.url" to LicenceStub(),
-        "polyglot.auth.url" to LicenceStub(),
-        "polyglot.llm.url" to LlmStub(),
+        "-Dpolyglot.sdk.url=" to SdkStub(),
+        "marketplace (SnippetMarketplaceEngine.create's serverUrl): " to MarketplaceStub(),
+        "-Dpolyglot.backend.url=" to LicenceStub(),
+        "-Dpolyglot.auth.url=" to LicenceStub(),
+        "-Dpolyglot.llm.url=" to LlmStub(),
     )
-    stubs.forEach { (property, stub) -> println("-D$property=${stub.start().baseUrl}") }
+    stubs.forEach { (setting, stub) -> println("$setting${stub.start().baseUrl}") }
     println("stand-ins running; Ctrl-C stops them")
     Thread.currentThread().join()
 }

@@ -7,11 +7,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -32,7 +35,8 @@ import wtf.simpl.keys.core.SuggestionDatabaseHelper.ShortcutEntry
  * The custom dictionary: the words the keyboard learned, and the Chinese shortcuts, each with a
  * way to remove it, filtered by one of the keyboard's languages or shown for all. A word added
  * here is learned under the filter's language, or the keyboard's current one when no filter is
- * set. The lists load once the suggestion dictionary is ready.
+ * set. The lists load once the suggestion dictionary is ready. It is the help articles' dictionary
+ * management: the count of learned words, and "Clear Learned Words" (of the filter's language, or all).
  */
 @Composable
 fun CustomDictionaryScreen(keyboardState: KeyboardState) {
@@ -41,6 +45,8 @@ fun CustomDictionaryScreen(keyboardState: KeyboardState) {
     val allChineseShortcuts = remember { mutableStateOf<List<ShortcutEntry>>(emptyList()) }
     val loading by DictionaryManager.suggestionLoadingState.collectAsState()
     var newWord by remember { mutableStateOf("") }
+    var confirmClear by remember { mutableStateOf(false) }
+    val learnedCount = remember(allWords.value) { DictionaryManager.learnedWordCount() }
     LaunchedEffect(loading) { refreshWords(filterLanguage, allWords, allChineseShortcuts) }
 
     LazyColumn(
@@ -70,6 +76,8 @@ fun CustomDictionaryScreen(keyboardState: KeyboardState) {
                     enabled = newWord.isNotBlank(),
                 ) { Text("Add word") }
                 SettingsHeading("Learned words")
+                Text("Learned words in all languages: $learnedCount", style = MaterialTheme.typography.bodyMedium)
+                OutlinedButton(onClick = { confirmClear = true }, enabled = allWords.value.isNotEmpty()) { Text("Clear Learned Words") }
                 if (allWords.value.isEmpty()) Text("No learned words", style = MaterialTheme.typography.bodyMedium)
             }
         }
@@ -82,6 +90,21 @@ fun CustomDictionaryScreen(keyboardState: KeyboardState) {
                 Card(Modifier.fillMaxWidth()) { ShortcutEntryContent(entry, filterLanguage, allWords, allChineseShortcuts) }
             }
         }
+    }
+    if (confirmClear) {
+        AlertDialog(
+            onDismissRequest = { confirmClear = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    filterLanguage.value?.let { DictionaryManager.clearLearnedWords(it) } ?: DictionaryManager.clearLearnedWords()
+                    confirmClear = false
+                    refreshWords(filterLanguage, allWords, allChineseShortcuts)
+                }) { Text("Clear") }
+            },
+            dismissButton = { TextButton(onClick = { confirmClear = false }) { Text("Cancel") } },
+            title = { Text("Clear Learned Words") },
+            text = { Text("All learned words ${filterLanguage.value?.let { "in ${it.displayName} " }.orEmpty()}are deleted.") },
+        )
     }
 }
 

@@ -88,4 +88,19 @@ class CustomDictionaryScreenTest {
         keyboard.settle()
         assertTrue("zettel" in keyboard.service.keyboardState.currentState.suggestions)
     }
+
+    @Test
+    fun `the learned-word count, and Clear Learned Words clears the chosen language's words after a confirmation`() {
+        tap("Custom dictionary")
+        DictionaryManager.suggestionHelper!!.learnWordSync("mañana", Language.SPANISH)
+        DictionaryManager.suggestionHelper!!.learnWordSync("zettel", Language.ENGLISH)
+        tap("Language")
+        tap("English")
+        compose.onNodeWithText("Learned words in all languages: 2").assertExists()
+        tap("Clear Learned Words")
+        compose.onNodeWithText("Clear").performClick()
+        compose.onNodeWithText("Learned words in all languages: 1").assertExists()
+        compose.onNodeWithText("No learned words").assertExists()
+        assertEquals(listOf("mañana"), DictionaryManager.getLearnedWords().map { it.word })
+    }
 }

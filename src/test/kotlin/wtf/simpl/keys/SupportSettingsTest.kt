@@ -82,7 +82,7 @@ class SupportSettingsTest {
         assertArrayEquals(arrayOf(FEEDBACK_EMAIL), email.getStringArrayExtra(Intent.EXTRA_EMAIL))
         assertEquals("[Bug Report] Space bar swallows a letter", email.getStringExtra(Intent.EXTRA_SUBJECT))
         val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
-        listOf("The last letter disappears", "**Steps to Reproduce:**\nType abc, tap space", "abc stays", "**System Information:**")
+        listOf("The last letter disappears", "**Steps to Reproduce:**\nType abc, tap space", "abc stays", "**System Information:**", "App Version: 1.0.11-dev-20260518-0308")
             .forEach { assertTrue(it, body.contains(it)) }
         assertEquals(listOf("Space bar swallows a letter"), runBlocking { storage.loadAllFeedback() }.map { it.title })
     }

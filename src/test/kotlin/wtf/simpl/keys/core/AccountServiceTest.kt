@@ -30,6 +30,12 @@ class AccountServiceTest {
     }
 
     @Test
+    fun `a translation without an account ends at the account check`() {
+        val service = AccountService(ApplicationProvider.getApplicationContext<Application>())
+        assertEquals(AccountService.ServiceResult.Failure("Not authenticated", 401), runBlocking { service.translate("Hallo", "de", "en") })
+    }
+
+    @Test
     fun `a transcription reply is read with a JSON null edited_text as no edit`() {
         assertEquals(
             AccountService.ServiceResult.Success(AccountService.TranscribeResult("hello", null)),

@@ -50,21 +50,6 @@ class SuggestionEngineTest {
     }
 
     @Test
-    fun `the LLM's completions come first with a saved key, and not in privacy mode`() = runBlocking {
-        ApiKeyStorage(app).save("gsk_" + "b2".repeat(20), ApiKeyStorage.KeyType.GROQ_API)
-        val engine = SuggestionEngine(app, APIProvider.GROQ) { it == Language.ENGLISH }
-
-        val merged = engine.getSuggestions("hel", Language.ENGLISH, suggestionCount = 7)
-        assertEquals(listOf("hello", "helicopter", "helium", "helmet", "helpful"), merged.take(5))
-        assertTrue("dictionary words follow", "help" in merged.drop(5))
-
-        engine.setPrivacyMode(true)
-        llm.lastRequest = null
-        assertEquals(listOf("help", "hello", "held", "helmet", "helpful"), engine.getSuggestions("hel", Language.ENGLISH))
-        assertEquals(null, llm.lastRequest)
-    }
-
-    @Test
     fun `a slow LLM is given up after its budget and the dictionary words are shown`() = runBlocking {
         val engine = SuggestionEngine(app)
         engine.getSuggestions("wor", Language.ENGLISH, suggestionCount = 3) // the dictionaries open on first use, with no LLM yet

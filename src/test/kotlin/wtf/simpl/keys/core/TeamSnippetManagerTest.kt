@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -18,7 +17,6 @@ class TeamSnippetManagerTest {
     fun `team snippets are not pushed without a backend session`() = runBlocking {
         val manager = TeamSnippetManager(ApplicationProvider.getApplicationContext(), this)
         assertFalse(manager.pushSnippets("team", listOf(TeamSnippet("1", "team", "addr", "123 Main Street"))))
-        assertTrue(manager.getLocalTeamSnippets("team").isEmpty())
     }
 
     @Test

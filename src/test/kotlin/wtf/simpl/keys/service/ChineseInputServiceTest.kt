@@ -1,6 +1,9 @@
 package wtf.simpl.keys.service
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -79,7 +82,7 @@ class ChineseInputServiceTest {
 
     /** A keyboard in Chinese once the T9 dictionary has loaded (in the background, from the app's start). */
     private fun chineseKeyboard(): KeyboardHost {
-        while (DictionaryManager.t9LoadingState.value != DictionaryManager.LoadingState.READY) Thread.sleep(10)
+        runBlocking { withTimeout(30_000) { DictionaryManager.t9LoadingState.first { it == DictionaryManager.LoadingState.READY } } }
         return KeyboardHost().apply {
             service.keyboardState.switchToLanguage(Language.CHINESE)
             idle()
