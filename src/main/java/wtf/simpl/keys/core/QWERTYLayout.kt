@@ -229,14 +229,16 @@ object QWERTYLayout {
 
     /**
      * Returns the symbols layout for a given language.
-     * Rows: 10 keys, 10 keys, 5 chars + 2 modifiers, bottom row.
+     * Rows: 10 keys, 10 keys, 5 chars + 2 modifiers, the editing keys while
+     * [FeatureFlags.Feature.TEXT_EDITING_COMMANDS] is on, bottom row.
      * Shows Chinese variants for relevant symbols when language is Chinese.
      */
     fun symbols(language: Language): KeyboardLayout {
+        val editingKeys = FeatureFlags.isEnabled(FeatureFlags.Feature.TEXT_EDITING_COMMANDS)
         // Bottom row widths sum to 1.8 + 1.0 + 1.0 + 1.0 + 2.5 + 1.5 = 8.8, narrower than the
         // letters layout's 10; changing one width here does not rebalance the others.
         return KeyboardLayout(
-            rows = listOf(
+            rows = listOfNotNull(
                 // Row 0: [ ] { } # % ^ * + = (10 keys)
                 KeyRow(
                     rowIndex = 0,
@@ -262,9 +264,22 @@ object QWERTYLayout {
                         KeyDefinition(id = "backspace", label = "⌫", width = 1.5f, action = KeyAction.Backspace)
                     )
                 ),
-                // Row 3: ABC/拼 | 🎤 | ← → | space | return
-                KeyRow(
+                // Row 3, while editing commands are on: Copy | Paste | All | ↶ ↷ | ⌦ | ⌄
+                if (editingKeys) KeyRow(
                     rowIndex = 3,
+                    keys = listOf(
+                        KeyDefinition(id = "copy", label = "Copy", width = 1.5f, action = KeyAction.Copy),
+                        KeyDefinition(id = "paste", label = "Paste", width = 1.5f, action = KeyAction.Paste),
+                        KeyDefinition(id = "selectAll", label = "All", width = 1.5f, action = KeyAction.SelectAll),
+                        KeyDefinition(id = "undo", label = "↶", width = 1.0f, action = KeyAction.Undo),
+                        KeyDefinition(id = "redo", label = "↷", width = 1.0f, action = KeyAction.Redo),
+                        KeyDefinition(id = "deleteWordForward", label = "⌦", width = 1.0f, action = KeyAction.DeleteWordForward),
+                        KeyDefinition(id = "dismiss", label = "⌄", width = 1.0f, action = KeyAction.Dismiss)
+                    )
+                ) else null,
+                // Row 3 (4 with the editing keys): ABC/拼 | 🎤 | ← → | space | return
+                KeyRow(
+                    rowIndex = if (editingKeys) 4 else 3,
                     keys = listOf(
                         KeyDefinition(id = "letters", label = lettersButtonLabel(language), width = 1.8f, action = KeyAction.SwitchToLetters),
                         KeyDefinition(id = "voice", label = "🎤", width = 1.0f, action = KeyAction.VoiceDictation),

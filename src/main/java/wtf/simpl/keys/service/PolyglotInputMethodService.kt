@@ -255,6 +255,9 @@ class PolyglotInputMethodService :
                         isPinyinEducationActive = state.isPinyinEducationActive,
                         onShowPinyin = ::onShowPinyin,
                         educationPinyin = state.suggestions,
+                        onSelectEducationPinyin = { edit(0, it) },
+                        canRevert = state.canRevert,
+                        onRevert = { keyboardState.popDeletion()?.let { edit(0, it) } },
                         modifier = Modifier.weight(1f)
                     )
                 } else {
@@ -364,7 +367,7 @@ class PolyglotInputMethodService :
             KeyAction.SwitchToNumbers -> keyboardState.setInputMode(InputMode.NUMBERS)
             KeyAction.SwitchToSymbols -> keyboardState.setInputMode(InputMode.SYMBOLS)
             KeyAction.SwitchToLetters -> keyboardState.setInputMode(InputMode.LETTERS)
-            KeyAction.SwitchToEmoji -> keyboardState.setEmojiPicker(true)
+            KeyAction.SwitchToEmoji -> { keyboardState.setEmojiPicker(true); suggestTooltip(TooltipContext.VIEWING_EMOJI) }
             KeyAction.SwitchLanguage -> keyboardState.cycleLanguage()
             KeyAction.SwitchToEnglish -> keyboardState.switchToLanguage(Language.ENGLISH)
             KeyAction.LeftArrow -> moveCursorByWord(left = true)
@@ -397,6 +400,7 @@ class PolyglotInputMethodService :
     private fun onSuggestionSelect(word: String) {
         val before = currentInputConnection?.getTextBeforeCursor(TEXT_CONTEXT_LENGTH, 0)?.toString() ?: return
         val typed = before.takeLastWhile { !it.isWhitespace() }
+        endScriptWord(' ')
         edit(typed.length, "$word ")
         typingInsights.recordWord(keyboardState.currentState.currentLanguage)
         if (suggestionEngine.lastLLMSuggestions.any { it.equals(word, ignoreCase = true) }) track(AnalyticsEvent.LLMSuggestionAccepted)
@@ -513,6 +517,7 @@ class PolyglotInputMethodService :
 
     private fun commitCharacter(text: String) {
         keyboardState.afterKeyPress()
+        if (text.singleOrNull()?.isDigit() == true) suggestTooltip(TooltipContext.TYPING_NUMBER)
         if (appendToChineseBuffer(text)) return
         val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
         val scriptEdit = if (engine != null && text.length == 1) scriptEngineEdit(engine, text[0]) else null
@@ -526,6 +531,7 @@ class PolyglotInputMethodService :
         if (before.lastOrNull()?.isLetterOrDigit() == true && !keyboardState.currentState.isSensitiveField) typingInsights.recordWord(keyboardState.currentState.currentLanguage)
         val doubleSpace = before.length == 2 && before[1] == ' ' && before[0].isLetterOrDigit()
         if (keyboardState.currentState.isDoubleSpacePeriodEnabled && doubleSpace) edit(1, ". ") else edit(0, " ")
+        suggestTooltip(TooltipContext.TYPING_SPACE)
     }
 
     /** Enter and Confirm: the editor's own action where it has one, otherwise a new line. */
@@ -580,7 +586,8 @@ class PolyglotInputMethodService :
 
     /**
      * Replaces the selection, or else the [deleteBefore] characters before the cursor, by [text],
-     * and records it for undo.
+     * and records it for undo. Typed or pasted text takes the clip's chips off the bar; a new clip
+     * brings them back.
      */
     private fun edit(deleteBefore: Int, text: String) {
         val ic = currentInputConnection ?: return
@@ -601,6 +608,7 @@ class PolyglotInputMethodService :
         if (selected.isEmpty() && old.isNotEmpty()) ic.deleteSurroundingText(old.length, 0)
         ic.commitText(text, 1)
         ic.endBatchEdit()
+        keyboardState.setClipboardItems(emptyList())
         onTextChanged()
     }
 
@@ -633,19 +641,34 @@ class PolyglotInputMethodService :
         updateBar(before.orEmpty())
     }
 
-    /** When a field starts: a fresh deletion history, the clip, a tooltip and the team's snippets. */
+    /**
+     * When a field starts: a fresh deletion history, the clip, a tooltip (the first start's, the
+     * T9 one, the letters' or, when the voice key can be used, its own) and the team's snippets.
+     */
     private fun startBar() {
         keyboardState.clearDeletionHistory()
         refreshClipboard()
-        val language = keyboardState.currentState.currentLanguage
-        val tooltipContext = if (language == Language.CHINESE) TooltipContext.CHINESE_T9_INPUT else TooltipContext.TYPING_LETTER
-        tooltips.suggestTooltip(tooltipContext, language)?.let {
-            tooltips.showTooltip(it)
-            keyboardState.setActiveTooltip(it)
-        }
+        val state = keyboardState.currentState
+        val prefs = getSharedPreferences(SERVICE_PREFS, MODE_PRIVATE)
+        val firstStart = !prefs.getBoolean("started", false)
+        prefs.edit().putBoolean("started", true).apply()
+        suggestTooltip(when {
+            firstStart -> TooltipContext.FIRST_LAUNCH
+            state.currentLanguage == Language.CHINESE && state.chineseInputMode == ChineseInputMode.T9 -> TooltipContext.CHINESE_T9_INPUT
+            else -> TooltipContext.TYPING_LETTER
+        })
+        if (!state.isSensitiveField && !state.isPrivacyModeEnabled && state.isNetworkAvailable) suggestTooltip(TooltipContext.VOICE_BUTTON_VISIBLE)
         val snippets = teamId?.let { TeamSnippetManager(this, serviceScope).getLocalTeamSnippets(it) }.orEmpty()
         snippetSearch.rebuild(snippets)
         proactiveSnippets.rebuild(snippets)
+    }
+
+    /** Shows the tip [TooltipManager] picks for [context], if any. */
+    private fun suggestTooltip(context: TooltipContext) {
+        tooltips.suggestTooltip(context, keyboardState.currentState.currentLanguage)?.let {
+            tooltips.showTooltip(it)
+            keyboardState.setActiveTooltip(it)
+        }
     }
 
     /** The clip, then what [SmartPasteDetector] makes of it, each as a chip of the bar. */
@@ -699,7 +722,13 @@ class PolyglotInputMethodService :
         snippetExpansions = snippets.map { it.expansion }.toSet()
         val candidates = LanguageEngines.latin[language]?.let { it.getCandidates(word, count) + it.getFuzzyCandidates(word, count) }
             ?: LanguageEngines.cyrillic[language]?.let { it.getCandidates(word, count) + it.getFuzzyCandidates(word, count) }
-            ?: emptyList()
+            ?: when (val engine = LanguageEngines.georgianScript[language]) {
+                is GeorgianInputEngine -> engine.candidates(count)
+                is LazInputEngine -> engine.candidates(count)
+                is MegrelianInputEngine -> engine.candidates(count)
+                is SvanInputEngine -> engine.candidates(count)
+                else -> emptyList()
+            }
         val words = suggestionEngine.getSuggestions(before, language, before.dropLast(word.length), suggestionCount = count)
         return (snippetExpansions + words + candidates).distinctBy { it.lowercase() }.take(count)
     }
@@ -898,6 +927,9 @@ class PolyglotInputMethodService :
     private companion object {
         /** How much text around the cursor the keyboard reads. */
         const val TEXT_CONTEXT_LENGTH = 100
+
+        /** The service's own preferences: whether the keyboard has started before. */
+        const val SERVICE_PREFS = "wtf.simpl.keys.keyboard_service"
 
         val PRIVACY_KEY = KeyDefinition(id = "privacy", label = "🛡️", action = KeyAction.TogglePrivacyMode)
 

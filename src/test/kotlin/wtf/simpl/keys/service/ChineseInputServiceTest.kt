@@ -63,7 +63,7 @@ class ChineseInputServiceTest {
     }
 
     @Test
-    fun `initials offer shortcut words of the general and healthcare libraries, and Ā shows the dictionary's pinyin of the committed text`() {
+    fun `initials offer shortcut words of the general and healthcare libraries, Ā shows the dictionary's pinyin to insert, revert restores a deletion`() {
         val host = chineseKeyboard()
         host.type("zg")
         assertTrue("中国" in host.candidatesWhen { "中国" in it })
@@ -72,7 +72,11 @@ class ChineseInputServiceTest {
         assertEquals("医生", host.text)
         host.tap("Show pinyin for Chinese text")
         host.await { host.find("Insert pinyin: yī shēng") }
-        assertNotNull(host.find("Insert pinyin: yī shēng"))
+        host.tap("Insert pinyin: yī shēng")
+        assertEquals("医生yī shēng", host.text)
+        host.press("BACKSPACE")
+        host.tap("Revert deletion")
+        assertEquals("医生yī shēng", host.text)
     }
 
     private val KeyboardHost.state get() = service.keyboardState.currentState

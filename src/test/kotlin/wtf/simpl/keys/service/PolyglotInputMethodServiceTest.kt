@@ -15,8 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import wtf.simpl.keys.core.EmojiFavoritesManager
 import wtf.simpl.keys.core.FeatureFlags
-import wtf.simpl.keys.core.KeyAction
-import wtf.simpl.keys.core.KeyDefinition
 import wtf.simpl.keys.core.KeySoundEventType
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.core.LongPressDelay
@@ -107,21 +105,23 @@ class PolyglotInputMethodServiceTest {
     }
 
     @Test
-    fun `editing commands - word arrows, delete word forward, undo and redo, select all, copy and paste`() {
+    fun `editing keys of the symbols page - word arrows, delete word forward, undo and redo, select all, copy and paste, dismiss`() {
         val host = KeyboardHost()
-        fun command(action: KeyAction) = host.service.onKeyTap(KeyDefinition(id = "command", label = "", action = action))
         host.type("one two")
         host.press("LEFT")
-        command(KeyAction.DeleteWordForward)
+        host.press("123")
+        host.press("SYMBOLS")
+        host.tap("Delete word forward")
         assertEquals("one ", host.text)
-        command(KeyAction.Undo)
+        host.tap("Undo")
         assertEquals("one two", host.text)
-        command(KeyAction.Redo)
-        command(KeyAction.SelectAll)
-        command(KeyAction.Copy)
+        host.tap("Redo")
+        host.tap("Select all")
+        host.tap("Copy")
         host.press("RIGHT")
-        command(KeyAction.Paste)
+        host.tap("Paste")
         assertEquals("one one ", host.text)
+        assertNotNull(host.find("Dismiss keyboard"))
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import stubs.LlmStub
 import wtf.simpl.keys.core.APIProvider
 import wtf.simpl.keys.core.AIFeature
+import wtf.simpl.keys.core.ChineseInputMode
 import wtf.simpl.keys.core.ApiKeyStorage
 import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.FeatureFlags
@@ -82,6 +83,20 @@ class SuggestionBarServiceTest {
     }
 
     @Test
+    fun `the Georgian-script engines' candidates fill the bar, and a picked one ends the engine's word`() {
+        val host = KeyboardHost()
+        host.service.keyboardState.switchToLanguage(Language.GEORGIAN)
+        host.type("ga")
+        host.settle()
+        assertTrue(host.suggestions.containsAll(listOf("გაზაფხული", "გამარჯობა")))
+        host.tap("გამარჯობა")
+        host.type("ka")
+        host.settle()
+        assertEquals("გამარჯობა კა", host.text)
+        assertTrue(host.suggestions.isNotEmpty() && host.suggestions.all { it.startsWith("კა") })
+    }
+
+    @Test
     fun `revert restores deleted text, a selected word at once`() {
         val host = KeyboardHost()
         host.type("hello world")
@@ -129,18 +144,16 @@ class SuggestionBarServiceTest {
     }
 
     @Test
-    fun `the clip and its smart-paste forms are chips that paste, a new clip replaces them, clear empties them`() {
+    fun `the clip and its smart-paste forms are chips that paste, a new clip brings them back, clear empties them`() {
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("", " +1 555 123 4567"))
         val host = KeyboardHost()
-        host.tap("+1 555 123 4567")
         host.tap("E.164 format")
-        assertEquals("+1 555 123 4567+15551234567", host.text)
+        assertEquals("+15551234567", host.text)
 
         clipboard.setPrimaryClip(ClipData.newPlainText("", "See you"))
         host.type(" ")
-        host.tap("See you")
-        assertEquals("+1 555 123 4567+15551234567 See you", host.text)
+        assertNotNull(host.find("See you"))
         host.tap("Clear clipboard")
         host.tap("Clear")
         assertTrue(host.service.keyboardState.currentState.clipboardItems.isEmpty())
@@ -148,14 +161,53 @@ class SuggestionBarServiceTest {
     }
 
     @Test
-    fun `a tip shows when the field starts and stays away once dismissed`() {
+    fun `the clip's chips leave the bar, not the clipboard, once one is pasted or the user types`() {
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Meet at Room 12"))
+        val host = KeyboardHost()
+        host.tap("Meet at Room 12")
+        host.type(" hel")
+        host.settle()
+        assertNotNull("the suggestions show", host.find(host.suggestions.first()))
+        host.startInput()
+        assertNotNull(host.find("Meet at Room 12"))
+        host.type("p")
+        assertTrue(host.service.keyboardState.currentState.clipboardItems.isEmpty())
+        assertEquals("Meet at Room 12", clipboard.primaryClip?.getItemAt(0)?.text)
+    }
+
+    @Test
+    fun `the first start's tip shows and stays away once dismissed, and each context asks for its own tip`() {
         val host = KeyboardHost(keepTip = true)
-        assertEquals(TooltipType.LONG_PRESS_ACCENTS, host.service.keyboardState.currentState.activeTooltip)
-        assertNotNull(host.find("Accent Variants"))
+        assertEquals(TooltipType.DOUBLE_TAP_PERIOD, host.service.keyboardState.currentState.activeTooltip)
+        assertNotNull(host.find("Quick Period"))
         host.tap("Dismiss tip")
         assertNull(host.service.keyboardState.currentState.activeTooltip)
         host.startInput()
-        assertNull(host.find("Accent Variants"))
+        assertNull(host.find("Quick Period"))
+        host.destroy()
+
+        // Each context's tip on a fresh TooltipManager with the other tips dismissed: none at the field start, then its own.
+        fun assertTip(tip: TooltipType, steps: KeyboardHost.() -> Unit) {
+            app.getSharedPreferences("wtf.simpl.keys.tooltips", Context.MODE_PRIVATE).edit().clear()
+                .putStringSet("dismissed_tooltips", (TooltipType.entries - tip).map { it.rawValue }.toSet()).commit()
+            val next = KeyboardHost(keepTip = true)
+            assertNull(next.service.keyboardState.currentState.activeTooltip)
+            next.steps()
+            assertEquals(tip, next.service.keyboardState.currentState.activeTooltip)
+            next.destroy()
+        }
+        assertTip(TooltipType.DOUBLE_TAP_PERIOD) { type(" ") }
+        assertTip(TooltipType.EMOJI_SKIN_TONE) { press("EMOJI") }
+        assertTip(TooltipType.QUICK_SYMBOL_ACCESS) { type("1") }
+        assertTip(TooltipType.CHINESE_T9) {
+            service.keyboardState.switchToLanguage(Language.CHINESE)
+            startInput()
+            assertNull("not in pinyin", service.keyboardState.currentState.activeTooltip)
+            service.keyboardState.setChineseInputMode(ChineseInputMode.T9)
+            startInput()
+        }
+        assertTip(TooltipType.VOICE_DICTATION) { goOnline(); startInput() }
     }
 
     @Test
