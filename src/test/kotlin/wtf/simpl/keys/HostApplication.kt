@@ -3,6 +3,9 @@ package wtf.simpl.keys
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import wtf.simpl.keys.core.DictionaryManager
 
 /**
@@ -10,7 +13,8 @@ import wtf.simpl.keys.core.DictionaryManager
  * libraries' initializers before `Application.onCreate`; Robolectric creates no content providers, so this does the
  * part the app relies on (WorkManager, here with a synchronous executor) and then starts the real app. Robolectric
  * starts a new app for each test in the same JVM, where the app's objects live on: the dictionaries that an earlier
- * test opened (in its own, since deleted, app files) are let go first.
+ * test opened (in its own, since deleted, app files) are let go first, once the loading that test's app began has
+ * ended: a loader still running would publish its dictionary after the reset. Tests leave the reset to this.
  */
 class HostApplication : PolyglotApplication() {
     override fun onCreate() {
@@ -18,6 +22,12 @@ class HostApplication : PolyglotApplication() {
             this,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
         )
+        runBlocking {
+            withTimeout(30_000) {
+                DictionaryManager.t9LoadingState.first { it != DictionaryManager.LoadingState.LOADING }
+                DictionaryManager.suggestionLoadingState.first { it != DictionaryManager.LoadingState.LOADING }
+            }
+        }
         DictionaryManager.resetForTesting()
         super.onCreate()
     }

@@ -1,10 +1,9 @@
 package wtf.simpl.keys.core
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,14 +14,10 @@ class ChineseInputEngineTest {
     private lateinit var t9: T9DictionaryHelper
 
     @Before
-    fun setUp() {
-        DictionaryManager.initialize(ApplicationProvider.getApplicationContext<Application>())
-        DictionaryManager.loadT9DictionarySync()
+    fun setUp() = runBlocking {
+        withTimeout(30_000) { DictionaryManager.t9LoadingState.first { it == DictionaryManager.LoadingState.READY } }
         t9 = DictionaryManager.t9Dictionary!!
     }
-
-    @After
-    fun tearDown() = DictionaryManager.resetForTesting()
 
     @Test
     fun `pinyin and T9 digits give candidates from the bundled dictionary`() = runBlocking {

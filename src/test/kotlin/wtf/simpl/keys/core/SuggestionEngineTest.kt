@@ -33,7 +33,6 @@ class SuggestionEngineTest {
 
     @After
     fun tearDown() {
-        DictionaryManager.resetForTesting()
         System.clearProperty(APIProvider.LLM_URL_PROPERTY)
         llm.close()
     }

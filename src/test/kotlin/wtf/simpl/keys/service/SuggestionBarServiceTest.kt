@@ -11,7 +11,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,9 +54,6 @@ class SuggestionBarServiceTest {
         withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
         Unit
     }
-
-    @After
-    fun closeDictionaries() = DictionaryManager.resetForTesting()
 
     private val KeyboardHost.suggestions get() = service.keyboardState.currentState.suggestions
 
