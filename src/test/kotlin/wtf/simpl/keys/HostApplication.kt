@@ -13,8 +13,9 @@ import wtf.simpl.keys.core.DictionaryManager
  * libraries' initializers before `Application.onCreate`; Robolectric creates no content providers, so this does the
  * part the app relies on (WorkManager, here with a synchronous executor) and then starts the real app. Robolectric
  * starts a new app for each test in the same JVM, where the app's objects live on: the dictionaries that an earlier
- * test opened (in its own, since deleted, app files) are let go first, once the loading that test's app began has
- * ended: a loader still running would publish its dictionary after the reset. Tests leave the reset to this.
+ * test opened (in its own, since deleted, app files) are let go first. The loading that the app's start begins is
+ * waited for, so that no loader outlives its test: one that did would publish its dictionary into the next test, or
+ * hang in its preferences write, which Robolectric drops between tests. Tests leave the reset to this.
  */
 class HostApplication : PolyglotApplication() {
     override fun onCreate() {
@@ -22,13 +23,13 @@ class HostApplication : PolyglotApplication() {
             this,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
         )
+        DictionaryManager.resetForTesting()
+        super.onCreate()
         runBlocking {
             withTimeout(30_000) {
                 DictionaryManager.t9LoadingState.first { it != DictionaryManager.LoadingState.LOADING }
                 DictionaryManager.suggestionLoadingState.first { it != DictionaryManager.LoadingState.LOADING }
             }
         }
-        DictionaryManager.resetForTesting()
-        super.onCreate()
     }
 }

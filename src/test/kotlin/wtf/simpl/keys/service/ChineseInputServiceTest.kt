@@ -57,7 +57,7 @@ class ChineseInputServiceTest {
         host.press("123")
         host.type("64426")
         assertEquals("64426", host.state.pinyinBuffer)
-        assertEquals("你好", host.candidatesWhen { "你好" in it }.first())
+        assertEquals("你好", host.candidatesWhen { it.firstOrNull() == "你好" }.first())
         host.await { host.find("Pinyin: nihao") }
         assertNotNull(host.find("Pinyin: nihao"))
         host.tap("你好")
