@@ -14,12 +14,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +38,6 @@ class CustomDictionaryScreenTest {
 
     @get:Rule
     val keyboards = KeyboardHost.TearDown()
-
-    @Before
-    fun awaitDictionaries() = runBlocking {
-        withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
-        Unit
-    }
 
     private fun tap(label: String) = compose.onNodeWithText(label).performScrollTo().performClick()
 

@@ -11,7 +11,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.time.Duration
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import wtf.simpl.keys.core.DictionaryManager
-import wtf.simpl.keys.core.DictionaryManager.LoadingState.FAILED
 import wtf.simpl.keys.core.DictionaryManager.LoadingState.READY
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.core.PendingRecordingManager
@@ -37,12 +35,8 @@ class PolyglotApplicationTest {
 
     @Test
     fun `the app start loads the dictionaries, schedules sync and cleans the database in the background`() = runBlocking {
-        // A phone starts a fresh process, but Robolectric keeps the statics of earlier tests: let their loading end, and
-        // start again on fresh ones.
-        awaitLoaded()
-        DictionaryManager.resetForTesting()
+        // The test app's start lets go of the dictionaries loaded so far, so these are the ones this start loads.
         app.onCreate()
-        awaitLoaded()
         assertEquals(READY, DictionaryManager.suggestionLoadingState.value)
         assertEquals(READY, DictionaryManager.t9LoadingState.value)
         assertTrue(PendingRecordingManager.isInitialized)
@@ -58,11 +52,6 @@ class PolyglotApplicationTest {
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         withTimeout(10_000) { while (freePages() > 0) delay(20) }
-    }
-
-    private suspend fun awaitLoaded() = withTimeout(10_000) {
-        DictionaryManager.t9LoadingState.first { it == READY || it == FAILED }
-        DictionaryManager.suggestionLoadingState.first { it == READY || it == FAILED }
     }
 
     private fun freePages() =

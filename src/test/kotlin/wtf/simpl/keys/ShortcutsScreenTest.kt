@@ -8,11 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +24,6 @@ class ShortcutsScreenTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
-
-    @Before
-    fun awaitDictionaries() = runBlocking {
-        withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
-        Unit
-    }
 
     @Test
     fun `every shortcut is listed with its language, origin and use, and one is deleted`() {

@@ -1,9 +1,7 @@
 package wtf.simpl.keys.core
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,8 +12,7 @@ class ChineseInputEngineTest {
     private lateinit var t9: T9DictionaryHelper
 
     @Before
-    fun setUp() = runBlocking {
-        withTimeout(30_000) { DictionaryManager.t9LoadingState.first { it == DictionaryManager.LoadingState.READY } }
+    fun setUp() {
         t9 = DictionaryManager.t9Dictionary!!
     }
 

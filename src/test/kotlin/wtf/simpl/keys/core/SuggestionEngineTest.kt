@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -22,13 +21,9 @@ class SuggestionEngineTest {
     private val llm = LlmStub()
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         llm.start()
         System.setProperty(APIProvider.LLM_URL_PROPERTY, llm.baseUrl)
-        DictionaryManager.initialize(app)
-        DictionaryManager.startAsyncLoading()
-        withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
-        Unit
     }
 
     @After

@@ -1,9 +1,6 @@
 package wtf.simpl.keys.service
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import wtf.simpl.keys.core.ChineseInputMode
-import wtf.simpl.keys.core.DictionaryManager
 import wtf.simpl.keys.core.Language
 import wtf.simpl.keys.harness.KeyboardHost
 import wtf.simpl.keys.harness.ShadowWindowContextController
@@ -86,7 +82,6 @@ class ChineseInputServiceTest {
 
     /** A keyboard in Chinese once the T9 dictionary has loaded (in the background, from the app's start). */
     private fun chineseKeyboard(): KeyboardHost {
-        runBlocking { withTimeout(30_000) { DictionaryManager.t9LoadingState.first { it == DictionaryManager.LoadingState.READY } } }
         return KeyboardHost().apply {
             service.keyboardState.switchToLanguage(Language.CHINESE)
             idle()

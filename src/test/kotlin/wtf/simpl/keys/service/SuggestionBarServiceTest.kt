@@ -8,15 +8,12 @@ import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,14 +43,6 @@ class SuggestionBarServiceTest {
     val tearDown = KeyboardHost.TearDown()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun openDictionaries() = runBlocking {
-        DictionaryManager.initialize(app)
-        DictionaryManager.startAsyncLoading()
-        withTimeout(10_000) { DictionaryManager.suggestionLoadingState.first { it == DictionaryManager.LoadingState.READY } }
-        Unit
-    }
 
     private val KeyboardHost.suggestions get() = service.keyboardState.currentState.suggestions
 
