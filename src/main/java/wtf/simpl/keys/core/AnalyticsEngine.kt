@@ -44,6 +44,7 @@ class AnalyticsEngine(
     )
 
     private val mutex = Mutex()
+    private val dayCheckMutex = Mutex()
     private val dailyAggregates = mutableMapOf<String, Int>()
     private val languageUsage = mutableMapOf<String, Int>()
     private val keystrokeLatencies = mutableListOf<Double>()
@@ -94,8 +95,9 @@ class AnalyticsEngine(
 
         // The day check runs before taking the mutex because on a day change it calls
         // submitIfUserConsents, which locks the mutex itself. The Mutex is not reentrant, so
-        // calling it inside withLock would deadlock.
-        checkAndResetDaily()
+        // calling it inside withLock would deadlock. A separate lock lets only one caller at a time
+        // run the day check and any flush.
+        dayCheckMutex.withLock { checkAndResetDaily() }
 
         mutex.withLock {
             when (event) {
