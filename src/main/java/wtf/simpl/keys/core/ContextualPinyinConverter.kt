@@ -265,7 +265,14 @@ object ContextualPinyinConverter {
         "暖和" to "nuan3 huo5",
         "和面" to "huo2 mian4",
         "搅和" to "jiao3 huo5",
-        "的话" to "de5 hua4"
+        "的话" to "de5 hua4",
+
+        // 地 — dì (earth, place) vs de (adverbial particle)
+        "土地" to "tu3 di4",
+        "地球" to "di4 qiu2",
+        "地图" to "di4 tu2",
+        "地方" to "di4 fang1",
+        "地点" to "di4 dian3"
     )
 
     // ---- single-char overrides, checked after phrases ----
