@@ -172,10 +172,9 @@ object EmojiSkinToneManager {
             // Bed and bath
             "\ud83d\udec0", "\ud83d\udecc",
             
-            // Couples, families and silhouettes
+            // Couples
             "\ud83e\uddd1\u200d\ud83e\udd1d\u200d\ud83e\uddd1", "\ud83d\udc6d", "\ud83d\udc6b", "\ud83d\udc6c",
-            "\ud83d\udc8f", "\ud83d\udc91", "\ud83d\udc6a", "\ud83d\udde3", "\ud83d\udc64", "\ud83d\udc65",
-            "\ud83e\udec2"
+            "\ud83d\udc8f", "\ud83d\udc91"
         )
         
         // Remove any existing skin tone modifiers and variation selectors to get base emoji
@@ -225,11 +224,13 @@ object EmojiSkinToneManager {
     /**
      * The modifier follows the first code point, the person, and takes the place of a U+FE0F
      * there: U+1F44B gives the usual base+modifier pair, and in a ZWJ sequence such as 👩‍⚕️ the
-     * tone goes on the person rather than after the last component.
+     * tone goes on the person rather than after the last component. In the holding-hands
+     * sequence both people get the tone.
      */
     private fun withTone(baseEmoji: String, tone: SkinTone): String {
         val person = baseEmoji.offsetByCodePoints(0, 1)
-        return baseEmoji.substring(0, person) + tone.modifier + baseEmoji.substring(person).removePrefix("\ufe0f")
+        val toned = baseEmoji.substring(0, person) + tone.modifier + baseEmoji.substring(person).removePrefix("\ufe0f")
+        return if (baseEmoji.contains("\u200d\ud83e\udd1d\u200d")) toned + tone.modifier else toned
     }
     
     /**
