@@ -13,15 +13,15 @@ class FriulianInputEngine : EuropeanLatinInputEngine() {
     override val languageAccentVariants: Map<Char, List<Char>> = mapOf(
         // Lowercase
         'a' to listOf('â', 'à'),
-        'e' to listOf('è'),
+        'e' to listOf('ê', 'è'),
         'i' to listOf('î', 'ì'),
-        'o' to listOf('ò'),
+        'o' to listOf('ô', 'ò'),
         'u' to listOf('û', 'ù'),
         // Uppercase
         'A' to listOf('Â', 'À'),
-        'E' to listOf('È'),
+        'E' to listOf('Ê', 'È'),
         'I' to listOf('Î', 'Ì'),
-        'O' to listOf('Ò'),
+        'O' to listOf('Ô', 'Ò'),
         'U' to listOf('Û', 'Ù')
     )
 
