@@ -1277,7 +1277,7 @@ class KeyboardState {
             if (lastChar == '.') {
                 // Last whitespace-separated token, including the final period
                 val lastWord = trimmed.split(Regex("\\s+")).lastOrNull() ?: ""
-                val beforeDot = trimmed.dropLast(1)
+                val beforeDot = lastWord.dropLast(1)
 
                 // Count dots in the token (including the final one)
                 val dotsInWord = lastWord.count { it == '.' }

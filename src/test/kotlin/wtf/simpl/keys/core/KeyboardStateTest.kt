@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,13 @@ class KeyboardStateTest {
         assertEquals("QWERTYUIOP", state.topRow())
         state.toggleShift()
         assertEquals("qwertyuiop", state.topRow())
+    }
+
+    @Test
+    fun `a sentence's period shifts though a path stands earlier in the field, the path's own period does not`() {
+        val state = KeyboardState()
+        assertTrue(state.shouldAutoCapitalize("Open a/b today. ", 16))
+        assertFalse(state.shouldAutoCapitalize("Open a/b. ", 10))
     }
 
     @Test
