@@ -14,11 +14,11 @@ public class LigurianInputEngine : EuropeanLatinInputEngine() {
     override val languageAccentVariants: Map<Char, List<Char>> = mapOf(
         'a' to listOf('â', 'à'),
         'i' to listOf('î'),
-        'o' to listOf('ô'),
+        'o' to listOf('ô', 'ò'),
         'u' to listOf('û', 'ü'),
         'A' to listOf('Â', 'À'),
         'I' to listOf('Î'),
-        'O' to listOf('Ô'),
+        'O' to listOf('Ô', 'Ò'),
         'U' to listOf('Û', 'Ü'),
     )
 
