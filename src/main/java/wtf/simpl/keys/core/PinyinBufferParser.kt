@@ -268,7 +268,7 @@ fun pinyinBufferToToneMarked(buffer: String): String {
 
 /**
  * Converts tone-number pinyin (e.g. "ni3", "shi4") to tone-marked pinyin (e.g. "nǐ", "shì").
- * Whitespace (including tab and newline) is preserved; words between spaces are converted with [pinyinBufferToToneMarked].
+ * Whitespace (including tab and newline) and other non-pinyin characters are preserved; runs of letters and tone digits are converted with [pinyinBufferToToneMarked].
  */
 fun toneNumberedTextToToneMarked(text: String): String {
     if (text.isEmpty()) return text
@@ -278,12 +278,15 @@ fun toneNumberedTextToToneMarked(text: String): String {
         if (text[i].isWhitespace()) {
             out.append(text[i])
             i++
-        } else {
+        } else if (text[i].isLetter()) {
             val start = i
             // Each word is converted separately, so a digit in one word never tones letters in the
             // next.
-            while (i < text.length && !text[i].isWhitespace()) i++
+            while (i < text.length && (text[i].isLetter() || (text[i] in '1'..'5' && text[i - 1].isLetter()))) i++
             out.append(pinyinBufferToToneMarked(text.substring(start, i)))
+        } else {
+            out.append(text[i])
+            i++
         }
     }
     return out.toString()
