@@ -238,6 +238,9 @@ class SuggestionDatabaseHelper(private val context: Context) {
         // The databases directory may not exist yet on a fresh install. Without it, the output
         // stream would throw.
         destFile.parentFile?.mkdirs()
+        // Log files left from an earlier open would be replayed onto the new copy.
+        File(destFile.path + "-wal").delete()
+        File(destFile.path + "-shm").delete()
 
         try {
             context.assets.open("dictionaries/$dbName").use { input ->
