@@ -185,6 +185,8 @@ class ThaiInputEngine {
 
     companion object {
         private val unshiftedMap: Map<Char, String> = mapOf(
+            '1' to "ๅ", '2' to "/", '3' to "-", '4' to "ภ", '5' to "ถ", '6' to "ุ", '7' to "ึ", '8' to "ค",
+            '9' to "ต", '0' to "จ", '-' to "ข", '=' to "ช",
             'q' to "ๆ", 'w' to "ไ", 'e' to "ำ", 'r' to "พ", 't' to "ะ", 'y' to "ั", 'u' to "ี", 'i' to "ร",
             'o' to "น", 'p' to "ย", '[' to "บ", ']' to "ล", '\\' to "ฃ",
             'a' to "ฟ", 's' to "ห", 'd' to "ก", 'f' to "ด", 'g' to "เ", 'h' to "้", 'j' to "่", 'k' to "า",
@@ -194,11 +196,12 @@ class ThaiInputEngine {
         )
 
         private val shiftedMap: Map<Char, String> = mapOf(
-            'Q' to "๐", 'W' to "\u201C", 'E' to "ฎ", 'R' to "ฑ", 'T' to "ธ", 'Y' to "็", 'U' to "ณ", 'I' to "ฯ",
-            'O' to "ญ", 'P' to "ฐ", '{' to "ฒ", '}' to "ฅ",
+            'Q' to "๐", 'W' to "\u201C", 'E' to "ฎ", 'R' to "ฑ", 'T' to "ธ", 'Y' to "ํ", 'U' to "๊", 'I' to "ณ",
+            'O' to "ฯ", 'P' to "ญ", '{' to "ฐ", '}' to ",", '|' to "ฅ",
             'A' to "ฤ", 'S' to "ฆ", 'D' to "ฏ", 'F' to "โ", 'G' to "ฌ", 'H' to "็", 'J' to "๋", 'K' to "ษ",
-            'L' to "ศ", ':' to "ซ",
-            'Z' to "ฮ", 'X' to "ฺ", 'C' to "ฉ", 'V' to "ฐ", 'B' to "์", 'N' to "ฬ", 'M' to "ฒ",
+            'L' to "ศ", ':' to "ซ", '"' to ".",
+            'Z' to "(", 'X' to ")", 'C' to "ฉ", 'V' to "ฮ", 'B' to "ฺ", 'N' to "์", 'M' to "?",
+            '<' to "ฒ", '>' to "ฬ", '?' to "ฦ",
             '!' to "+", '@' to "๑", '#' to "๒", '$' to "๓", '%' to "๔", '^' to "ู", '&' to "฿",
             '*' to "๕", '(' to "๖", ')' to "๗", '_' to "๘", '+' to "๙",
         )
