@@ -57,8 +57,9 @@ class WhisperHallucinationFilter(
         HallucinationPattern("Thanks for watching", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
         HallucinationPattern("See you next time", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
         HallucinationPattern("See you in the next", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
-        HallucinationPattern("Subscribe", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
         HallucinationPattern("Like and subscribe", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
+        HallucinationPattern("Please subscribe", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
+        HallucinationPattern("Subscribe", isExactMatch = false, FilterContext.EXCLUDE_MEDIA_APPS),
 
         // Japanese variants
         HallucinationPattern("ご視聴ありがとうございました", isExactMatch = false, FilterContext.ALL_APPS),

@@ -11,6 +11,7 @@ class WhisperHallucinationFilterTest {
         assertEquals("I want to unsubscribe", filter.filter("I want to unsubscribe"))
         assertEquals("Put it on standby.", filter.filter("Put it on standby."))
         assertEquals("Great.", filter.filter("Great. Thank you."))
+        assertEquals("Great.", filter.filter("Great. Like and subscribe"))
     }
 
     @Test
