@@ -498,7 +498,7 @@ fun KeyView(
                                     // this closure outlives recompositions. The popup uses a 150
                                     // ms delay instead of the long-press delay.
                                     val variants = currentAccentVariants
-                                    if (variants.isNotEmpty()) {
+                                    if (variants.isNotEmpty() && key.action is KeyAction.Character) {
                                         delay(accentShowDelay)
                                         showAccentPopup.value = true
                                         // The key's position and size are copied into the shared

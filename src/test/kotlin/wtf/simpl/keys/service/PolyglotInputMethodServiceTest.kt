@@ -46,6 +46,9 @@ class PolyglotInputMethodServiceTest {
         host.type(" ok  ")
         assertEquals("Hi 4€ ok. ", host.text)
         assertEquals(KeySoundEventType.SPACE, SoundEngine.getInstance(host.service).lastPlayEvent)
+        host.longPress("Numbers and symbols")
+        assertEquals("Hi 4€ ok. ", host.text)
+        assertNotNull(host.find("4"))
     }
 
     @Test
