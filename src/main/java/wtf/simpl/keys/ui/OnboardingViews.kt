@@ -32,6 +32,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -221,6 +222,12 @@ private fun VoiceCalibrationStep(state: OnboardingState) {
         if (phase == CalibrationPhase.RECORDING) {
             delay(MAX_CALIBRATION_MS)
             stop()
+        }
+    }
+    DisposableEffect(Unit) {
+        onDispose {
+            // Leaving the step mid-recording still ends the recording and frees the microphone.
+            if (phase == CalibrationPhase.RECORDING) dictation.cancelRecording()
         }
     }
 
