@@ -136,14 +136,14 @@ class CachedResponseFallback(
                 // still the prefix, since the prefix comes after the final colon.
                 val parts = rest.split(":")
                 if (parts.size < 2) continue
-                val ctx = parts.last()  // prefix segment of the key
+                val cachedPrefix = parts.last()
 
-                val isExactPrefix = ctx == prefix
+                val isExactPrefix = cachedPrefix == prefix
                 // An empty cached prefix matches any input, for example "he" matches "hel".
-                val isLongerPrefix = prefix.startsWith(ctx)
+                val isLongerPrefix = prefix.startsWith(cachedPrefix)
 
                 if (isExactPrefix || isLongerPrefix) {
-                    if (BuildConfig.DEBUG) Log.d(TAG, "Similar cache hit for '$prefix' from '$ctx'")
+                    if (BuildConfig.DEBUG) Log.d(TAG, "Similar cache hit for '$prefix' from '$cachedPrefix'")
                     // Both sides are lowercased, so a capitalised prefix such as "He" still matches.
                     return entry.suggestions.filter { it.lowercase().startsWith(prefix.lowercase()) }
                 }

@@ -329,13 +329,13 @@ class GeorgianInputEngine {
         '\n', '\r', ' ' -> {
             // The whitespace itself is still inserted, with a delete count of 0, so the host text
             // receives the separator.
-            val space = character.toString()
+            val separator = character.toString()
             wordBuffer = ""
             // The history is cleared together with the buffer. A later backspace then cannot roll
             // back into the finished word and instead takes the empty-buffer path in
             // deleteBackward.
             insertionHistory.clear()
-            GeorgianAction(0, space)
+            GeorgianAction(0, separator)
         }
         else -> {
             val georgian = qwertyToGeorgian[character]
@@ -420,11 +420,11 @@ class GeorgianInputEngine {
         // example, a buffer of three letters looks up the key made of its first two letters, then
         // keeps only words that start with all three.
         val result = if (chars.size >= 2) {
-            val secondCharKey = firstCharKey + String(Character.toChars(chars[1]))
+            val twoCharKey = firstCharKey + String(Character.toChars(chars[1]))
             // A word equal to the buffer is dropped, because suggesting what is already typed
             // would add nothing. A typed word that matches a wordlist entry exactly therefore
             // yields only its longer extensions.
-            val filtered = corpusIndex[secondCharKey]?.filter { it.startsWith(wordBuffer) && it != wordBuffer } ?: emptyList()
+            val filtered = corpusIndex[twoCharKey]?.filter { it.startsWith(wordBuffer) && it != wordBuffer } ?: emptyList()
             if (filtered.isNotEmpty()) filtered
             else corpusIndex[firstCharKey]?.filter { it.startsWith(wordBuffer) && it != wordBuffer } ?: emptyList()
         } else {

@@ -352,7 +352,7 @@ class SnippetMarketplaceEngine(
         val categoryKey = obj.optString("category", "general")
         // optString yields "" for a missing key, so takeIf treats absent and empty ids alike as an
         // error.
-        val label = obj.optString("id").takeIf { it.isNotEmpty() }
+        val id = obj.optString("id").takeIf { it.isNotEmpty() }
             ?: throw SnippetMarketplaceError.NetworkError("missing 'id' in snippet")
         val triggerKey = obj.optString("abbreviation").takeIf { it.isNotEmpty() }
             ?: throw SnippetMarketplaceError.NetworkError("missing 'abbreviation' in snippet")
@@ -364,10 +364,10 @@ class SnippetMarketplaceEngine(
         val addCount = obj.optInt("add_count", 0)
         val flagCount = obj.optInt("flag_count", 0)
         // A missing created_at becomes 0, and missing counts become 0 as well.
-        val createdAtVal = obj.optLong("created_at", 0)
+        val createdAt = obj.optLong("created_at", 0)
 
         return MarketplaceSnippet(
-            id = label,
+            id = id,
             abbreviation = triggerKey,
             expansion = templateText,
             title = titleText,
@@ -375,7 +375,7 @@ class SnippetMarketplaceEngine(
             language = lang,
             addCount = addCount,
             flagCount = flagCount,
-            createdAt = createdAtVal
+            createdAt = createdAt
         )
     }
 

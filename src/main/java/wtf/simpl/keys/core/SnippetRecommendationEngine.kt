@@ -43,7 +43,7 @@ class SnippetRecommendationEngine(
         // document still weighs 1.0.
         val documentCount = documentTokens.size.toDouble()
         // Smoothed inverse document frequency per term
-        val documentFrequency = documentTokens
+        val inverseDocumentFrequency = documentTokens
             .flatMap { (_, terms) -> terms.keys }
             .groupingBy { it }
             .eachCount()
@@ -51,7 +51,7 @@ class SnippetRecommendationEngine(
 
         // Both maps are replaced, never mutated, so recommend can read a consistent snapshot.
         tfidfVectors = documentTokens.associate { (key, terms) ->
-            key to terms.mapValues { (term, tf) -> tf * (documentFrequency[term] ?: 1.0) }
+            key to terms.mapValues { (term, tf) -> tf * (inverseDocumentFrequency[term] ?: 1.0) }
         }
         snippetIndex = index
     }

@@ -79,11 +79,11 @@ object SymbolVariants {
     fun getChineseSymbolVariants(): Map<String, List<String>> = chineseSymbolVariants
 
     /** Returns the Chinese-symbol variants for the given symbol, or empty if none. */
-    fun getChineseSymbolVariants(string: String): List<String> = chineseSymbolVariants[string] ?: emptyList()
+    fun getChineseSymbolVariants(symbol: String): List<String> = chineseSymbolVariants[symbol] ?: emptyList()
 
     /** Returns whether the given symbol has Chinese-symbol variants. */
-    fun hasChineseSymbolVariants(string: String): Boolean = chineseSymbolVariants[string]?.isNotEmpty() == true
+    fun hasChineseSymbolVariants(symbol: String): Boolean = chineseSymbolVariants[symbol]?.isNotEmpty() == true
 
     /** Returns the default Chinese form of the given symbol, or the symbol itself if it has none. */
-    fun getChineseDefault(string: String): String = chineseSymbolVariants[string]?.firstOrNull() ?: string
+    fun getChineseDefault(symbol: String): String = chineseSymbolVariants[symbol]?.firstOrNull() ?: symbol
 }

@@ -550,8 +550,8 @@ class PolyglotInputMethodService :
         if (keyboardState.deleteLastPinyin() != null) return refreshChineseCandidates()
         val engine = LanguageEngines.georgianScript[keyboardState.currentState.currentLanguage]
         val before = currentInputConnection?.getTextBeforeCursor(2, 0) ?: return
-        val lastCodePoint = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
-        val count = engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePoint
+        val lastCodePointLength = if (before.length == 2 && Character.isSurrogatePair(before[0], before[1])) 2 else 1
+        val count = engine?.let { scriptEngineEdit(it, null)?.first } ?: lastCodePointLength
         val ic = currentInputConnection ?: return
         val deleted = ic.getSelectedText(0)?.toString().orEmpty().ifEmpty { ic.getTextBeforeCursor(count, 0)?.toString().orEmpty() }
         keyboardState.recordDeletion(deleted)

@@ -335,8 +335,8 @@ fun SpaceBarView(
                             // Release is checked on the first change in the event, which need not
                             // be the first pointer. With two fingers down, lifting either can end
                             // the gesture while the first is still held.
-                            val lastEvent = event.changes.firstOrNull()
-                            if (lastEvent?.pressed == false) {
+                            val firstChange = event.changes.firstOrNull()
+                            if (firstChange?.pressed == false) {
                                 if (hasCommittedDirection) {
                                     // A total of exactly 0 after a committed drag goes right,
                                     // because only a strictly negative total counts as left.
