@@ -24,9 +24,7 @@ class ChineseInputEngine(private val t9Helper: T9DictionaryHelper? = null) {
 
             // The cap applies before variant filtering, so fewer than 200 strings may come back.
             val entries = helper.queryBySequence(t9Sequence, limit = 200)
-            val results = filterByVariant(entries, variant)
-
-            results
+            filterByVariant(entries, variant)
         }
 
     /**
@@ -151,9 +149,7 @@ class ChineseInputEngine(private val t9Helper: T9DictionaryHelper? = null) {
              */
             val entries =
                 helper.queryByPinyinPrefixWithTone(pinyinPrefix.lowercase(), tone, limit = 200)
-            val results = filterByVariant(entries, variant)
-
-            return@withContext results
+            return@withContext filterByVariant(entries, variant)
         }
 
     private fun isValidCJKString(text: String): Boolean {

@@ -16,8 +16,7 @@ class CompositeDictionaryProvider(
     override fun lookup(key: String): List<String> {
         val results = mutableListOf<String>()
         for (provider in providers) {
-            val words = provider.lookup(key)
-            results.addAll(words)
+            results.addAll(provider.lookup(key))
         }
         // Remove duplicates while preserving order (first occurrence wins)
         return results.distinct()

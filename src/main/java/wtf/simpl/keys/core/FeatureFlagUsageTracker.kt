@@ -69,15 +69,13 @@ class FeatureFlagUsageTracker(
     @Synchronized
     fun allRecords(): List<FeatureFlagUsageRecord> {
         if (!isFlagEnabled()) return emptyList()
-        val stored = loadPersisted()
-        return stored.values.sortedBy { it.featureKey }
+        return loadPersisted().values.sortedBy { it.featureKey }
     }
 
     @Synchronized
     fun record(feature: FeatureFlags.Feature): FeatureFlagUsageRecord? {
         if (!isFlagEnabled()) return null
-        val stored = loadPersisted()
-        return stored[feature.key]
+        return loadPersisted()[feature.key]
     }
 
     @Synchronized

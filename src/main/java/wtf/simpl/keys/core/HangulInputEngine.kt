@@ -529,8 +529,7 @@ class HangulInputEngine {
             // 0..20 and 0..27 would land on an unrelated character.
             // A silent initial is drawn with ㅇ (index 11).
             val initial = if (choseong == SILENT_CHOSEONG) 11 else choseong
-            val syllable = ('\uAC00'.code + initial * 21 * 28 + jungseong * 28 + jongseong).toChar()
-            return syllable.toString()
+            return ('\uAC00'.code + initial * 21 * 28 + jungseong * 28 + jongseong).toChar().toString()
         }
 
         /**

@@ -84,8 +84,7 @@ object KeyboardConfig {
         // Malformed JSON is logged and swallowed, so callers never see an exception. In that case
         // no value changes.
         try {
-            val jsonObject = JSONObject(json)
-            updateFrom(jsonObject)
+            updateFrom(JSONObject(json))
         } catch (e: Exception) {
             Log.e(TAG, "Failed to parse config JSON", e)
         }

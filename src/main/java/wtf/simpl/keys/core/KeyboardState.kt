@@ -673,7 +673,7 @@ class KeyboardState {
             if (current.chineseTextBeforeCursor != text) {
                 // The update happens only when the text actually changes. An unchanged context
                 // keeps education-mode suggestions in place.
-                val newState = if (current.isPinyinEducationActive) {
+                if (current.isPinyinEducationActive) {
                     // Clear education suggestions and leave education mode when context changes
                     current.copy(
                         chineseTextBeforeCursor = text,
@@ -683,7 +683,6 @@ class KeyboardState {
                 } else {
                     current.copy(chineseTextBeforeCursor = text)
                 }
-                newState
             } else {
                 current
             }
@@ -819,8 +818,7 @@ class KeyboardState {
      */
     fun togglePrivacyMode() {
         _state.update { current ->
-            val newEnabled = !current.isPrivacyModeEnabled
-            current.copy(isPrivacyModeEnabled = newEnabled)
+            current.copy(isPrivacyModeEnabled = !current.isPrivacyModeEnabled)
         }
         savePrivacyMode()
     }

@@ -2297,8 +2297,7 @@ class LLMAutocomplete(
         // 构建拼音候选描述
         val pinyinDescription = if (pinyinCandidates.isNotEmpty()) {
             // 最多提供 10 个候选给 LLM
-            val displayCandidates = pinyinCandidates.take(10)
-            displayCandidates.joinToString(", ")
+            pinyinCandidates.take(10).joinToString(", ")
         } else {
             "根据T9规则推断"
         }

@@ -111,7 +111,7 @@ class ProactiveSnippetEngine(
 
         // The query keeps raw term frequency without IDF weighting; only the snippet side is
         // IDF-scaled.
-        val queryVector = termFrequency(queryTokens).mapValues { (_, v) -> v }
+        val queryVector = termFrequency(queryTokens)
 
         // Score every snippet in the index.
         val scored = vectors.mapNotNull { (id, vector) ->

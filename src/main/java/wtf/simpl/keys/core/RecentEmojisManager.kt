@@ -76,7 +76,6 @@ object RecentEmojisManager {
      * Internal: Persists cached emojis to SharedPreferences as a single joined string.
      */
     private fun saveToStorage() {
-        val emojList = cachedEmojis.joinToString(SEPARATOR)
-        prefs?.edit()?.putString(KEY_RECENT, emojList)?.apply()
+        prefs?.edit()?.putString(KEY_RECENT, cachedEmojis.joinToString(SEPARATOR))?.apply()
     }
 }

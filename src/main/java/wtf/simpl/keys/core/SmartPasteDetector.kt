@@ -153,7 +153,7 @@ class SmartPasteDetector {
                     val cleanQuery = if (filtered.isEmpty()) null else filtered.joinToString("&")
                     val cleaned = "${uri.scheme}://${uri.rawAuthority}${uri.rawPath}" +
                         (cleanQuery?.let { "?$it" } ?: "") + (uri.rawFragment?.let { "#$it" } ?: "")
-                    results.add(Transformation("Strip UTM params", "url.strip_utm", cleaned.toString()))
+                    results.add(Transformation("Strip UTM params", "url.strip_utm", cleaned))
                 }
             }
             if (!uri.host.isNullOrEmpty()) {

@@ -69,9 +69,7 @@ class SnippetMarketplaceEngine(
         }
 
         val queryString = queryParams.joinToString("&")
-        val urlStr = "$serverUrl/v1/marketplace/snippets?$queryString"
-
-        val url = URL(urlStr)
+        val url = URL("$serverUrl/v1/marketplace/snippets?$queryString")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.setRequestProperty("Authorization", "Bearer $token")

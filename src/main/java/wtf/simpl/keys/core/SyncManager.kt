@@ -454,14 +454,14 @@ class SyncManager(private val context: Context) {
         while (langKeys.hasNext()) {
             // A non-object language entry in the remote data is skipped rather than failing the
             // merge.
-            val langKey = langKeys.next() as String
+            val langKey = langKeys.next()
             val remoteWords = remoteStandard.optJSONObject(langKey) ?: continue
             if (!mergedStandard.has(langKey)) mergedStandard.put(langKey, JSONObject())
             val mergedWords = mergedStandard.getJSONObject(langKey)
 
             val wordKeys = remoteWords.keys()
             while (wordKeys.hasNext()) {
-                val word = wordKeys.next() as String
+                val word = wordKeys.next()
                 val remoteFreq = remoteWords.optInt(word, 0)
                 val localFreq = mergedWords.optInt(word, 0)
                 // Missing words read as 0, so with local 3 and remote 7 the result is 7, and a
@@ -474,14 +474,14 @@ class SyncManager(private val context: Context) {
         if (helper != null) {
             val allLangKeys = mergedStandard.keys()
             while (allLangKeys.hasNext()) {
-                val langKey = allLangKeys.next() as String
+                val langKey = allLangKeys.next()
                 // Language names this build does not know are kept in the pushed payload but are
                 // not written to the local database.
                 val lang = try { Language.valueOf(langKey) } catch (_: Exception) { continue }
                 val words = mergedStandard.getJSONObject(langKey)
                 val wordKeys = words.keys()
                 while (wordKeys.hasNext()) {
-                    val word = wordKeys.next() as String
+                    val word = wordKeys.next()
                     val mergedFreq = words.optInt(word, 0)
                     helper.setWordFrequencySync(word, lang, mergedFreq)
                 }
@@ -498,7 +498,7 @@ class SyncManager(private val context: Context) {
         // Start with local
         val cLocalKeys = localChinese.keys()
         while (cLocalKeys.hasNext()) {
-            val key = cLocalKeys.next() as String
+            val key = cLocalKeys.next()
             // Local groups are added by reference, so the remote merge below also updates
             // localChinese's objects before importData.
             mergedChinese.put(key, localChinese.getJSONObject(key))
@@ -507,14 +507,14 @@ class SyncManager(private val context: Context) {
         // MAX-merge with remote
         val cRemoteKeys = remoteChinese.keys()
         while (cRemoteKeys.hasNext()) {
-            val key = cRemoteKeys.next() as String
+            val key = cRemoteKeys.next()
             // Each initials group is MAX-merged per word the same way as standard words.
             val remoteEntries = remoteChinese.optJSONObject(key) ?: continue
             if (!mergedChinese.has(key)) mergedChinese.put(key, JSONObject())
             val mergedEntries = mergedChinese.getJSONObject(key)
             val entryKeys = remoteEntries.keys()
             while (entryKeys.hasNext()) {
-                val word = entryKeys.next() as String
+                val word = entryKeys.next()
                 val remoteFreq = remoteEntries.optInt(word, 0)
                 val localFreq = mergedEntries.optInt(word, 0)
                 mergedEntries.put(word, maxOf(localFreq, remoteFreq))

@@ -33,8 +33,7 @@ class SyncWorker(
         }
 
         return try {
-            val syncManager = SyncManager(applicationContext)
-            syncManager.syncAll()
+            SyncManager(applicationContext).syncAll()
             Result.success()
         } catch (e: Exception) {
             Log.e(TAG, "Background sync failed", e)

@@ -296,10 +296,8 @@ fun KeyView(
         }
 
         // Use language-specific variants if available, otherwise an empty language map
-        val languageVariants =
-            AccentVariants.getVariants(char, currentLanguage?.languageAccentVariants ?: emptyMap())
-                .map { it.toString() }
-        languageVariants
+        AccentVariants.getVariants(char, currentLanguage?.languageAccentVariants ?: emptyMap())
+            .map { it.toString() }
     }
 
     // Update state for gesture closure capture
