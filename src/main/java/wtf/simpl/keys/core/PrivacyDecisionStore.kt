@@ -51,7 +51,7 @@ class PrivacyDecisionStore(private val prefs: SharedPreferences) {
     }
 
     /** Return the most recent [limit] decisions, newest first. */
-    fun recentDecisions(limit: Int = 100): List<RoutingDecision> =
+    fun recentDecisions(limit: Int = MAX_DECISIONS): List<RoutingDecision> =
         _decisions.value.sortedByDescending { it.timestampMs }.take(limit)
 
     /** Filter decisions for a specific feature. */
