@@ -47,11 +47,11 @@ class PinyinSegmenter(val t9Helper: T9DictionaryHelper) {
      * syllable. The caller orders them by [SegmentationResult.score].
      */
     internal suspend fun findSegmentations(digits: String, maxResults: Int, results: MutableList<SegmentationResult>) {
-        val finished = PriorityQueue(DpStateScoreComparator1())
+        val finished = PriorityQueue(DpStateScoreComparator())
         var beam = listOf(DpState(emptyList(), emptyList(), 0.0))
 
         while (beam.isNotEmpty()) {
-            val next = PriorityQueue(DpStateScoreComparator1())
+            val next = PriorityQueue(DpStateScoreComparator())
             for (state in beam) {
                 val position = state.t9Segments.sumOf { it.length }
                 var extended = false

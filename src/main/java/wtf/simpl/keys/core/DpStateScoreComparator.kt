@@ -3,7 +3,7 @@ package wtf.simpl.keys.core
 import kotlin.comparisons.compareValues
 
 // Orders states by descending score
-class DpStateScoreComparator1 : Comparator<DpState> {
+class DpStateScoreComparator : Comparator<DpState> {
     /**
      * Arguments are swapped so higher scores sort first; equal scores compare as zero.
      */
