@@ -1309,12 +1309,10 @@ class KeyboardState {
                     return false
                 }
 
-                // Only a word of at least two letters before the period ends a sentence
-                val wordBeforeDot = lastWord.dropLast(1)
                 // Only a plain word of two or more letters ends a sentence. "Hello." passes, while
                 // single letters such as the "A." in "Plan A." or initials do not, and neither do
                 // tokens mixing letters with other characters.
-                return wordBeforeDot.length >= 2 && wordBeforeDot.all { it.isLetter() }
+                return beforeDot.length >= 2 && beforeDot.all { it.isLetter() }
             }
 
             return true

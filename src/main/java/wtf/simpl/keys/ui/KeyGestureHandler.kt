@@ -73,9 +73,9 @@ internal class KeyGestureHandler(
           }
         }
 
-        // Start delayed long-press job if key has accent variants and not backspace
+        // Start delayed long-press job if a character key has accent variants
         if (!isBackspace && currentAccentVariants.value.isNotEmpty() && key.action is KeyAction.Character) {
-          // Only non-backspace keys that have variants when the finger goes down get the delayed
+          // Only character keys that have variants when the finger goes down get the delayed
           // popup job. Variants added later in the gesture do not start it.
           longPressJob = scope.launch {
             longPress(accentShowDelay, accentPopupState, isTopRow, performHaptic, isPressed,
