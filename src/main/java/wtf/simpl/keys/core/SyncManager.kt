@@ -33,6 +33,7 @@ class SyncManager(private val context: Context) {
         /** Settings sync */
         const val KEYBOARD_STATE_PREFS_NAME = "wtf.simpl.keys.keyboard_state"
         const val SETTINGS_PUSHED_AT_KEY = "settings_pushed_at"
+        const val SETTINGS_SYNCED_KEY = "settings_synced"
 
         private val JSON_TYPE = "application/json; charset=utf-8".toMediaType()
     }
@@ -165,25 +166,26 @@ class SyncManager(private val context: Context) {
         when (val result = pull(dataType, localVersion, bearer)) {
             is PullResult.UpToDate -> {
                 val localPayload = buildSettingsPayload(kbPrefs)
-                // Settings are pushed on every UpToDate pull, even if unchanged, because the
-                // payload always carries a fresh pushedAt.
+                // Settings are pushed on every UpToDate pull, even if unchanged; unchanged settings
+                // keep the pushedAt of their last sync.
                 push(dataType, localPayload.toString(), localVersion, bearer)
                 // Record the pushedAt timestamp
-                kbPrefs.edit().putLong(SETTINGS_PUSHED_AT_KEY, localPayload.optLong("pushedAt")).apply()
+                kbPrefs.edit().putLong(SETTINGS_PUSHED_AT_KEY, localPayload.optLong("pushedAt")).putString(SETTINGS_SYNCED_KEY, settingsOnly(localPayload)).apply()
             }
             is PullResult.ServerData -> {
                 val remoteData = JSONObject(result.data)
                 val merged = mergeSettings(kbPrefs, remoteData)
                 push(dataType, merged.toString(), result.serverVersion, bearer)
                 // Record the pushedAt timestamp
-                kbPrefs.edit().putLong(SETTINGS_PUSHED_AT_KEY, merged.optLong("pushedAt")).apply()
+                kbPrefs.edit().putLong(SETTINGS_PUSHED_AT_KEY, merged.optLong("pushedAt")).putString(SETTINGS_SYNCED_KEY, settingsOnly(buildSettingsPayload(kbPrefs))).apply()
             }
         }
     }
 
     private fun buildSettingsPayload(kbPrefs: android.content.SharedPreferences): JSONObject {
         // The current time becomes the last-write-wins key that mergeSettings compares on other
-        // devices.
+        // devices; settings unchanged since the last sync keep that sync's time, so that a routine
+        // re-push does not outdate another device's newer edit.
         val pushedAt = System.currentTimeMillis()
         return JSONObject().apply {
             put("pushedAt", pushedAt)
@@ -201,15 +203,19 @@ class SyncManager(private val context: Context) {
             put("autoCorrectionLevel", kbPrefs.getString("auto_correction_level", "BALANCED") ?: "BALANCED")
             // A string set has no order, so language order is sent separately as the languageOrder
             // string.
-            val langsSet = kbPrefs.getStringSet("enabled_languages", null)?.toList() ?: emptyList<String>()
+            val langsSet = kbPrefs.getStringSet("enabled_languages", null)?.sorted() ?: emptyList<String>()
             put("enabledLanguages", JSONArray(langsSet))
             put("languageOrder", kbPrefs.getString("language_order", "") ?: "")
             put("chineseVariant", kbPrefs.getString("chinese_variant", "SIMPLIFIED") ?: "SIMPLIFIED")
             put("keySizeProfile", kbPrefs.getString("key_size_profile", "DEFAULT") ?: "DEFAULT")
             put("isReducedMotionEnabled", kbPrefs.getBoolean("reduced_motion_enabled", false))
             put("isMotorImpairmentCorrectionEnabled", kbPrefs.getBoolean("motor_impairment_correction_enabled", false))
+            if (settingsOnly(this) == kbPrefs.getString(SETTINGS_SYNCED_KEY, null)) put("pushedAt", kbPrefs.getLong(SETTINGS_PUSHED_AT_KEY, 0L))
         }
     }
+
+    /** The payload's settings without their stamp, as compared with the last synced ones. */
+    private fun settingsOnly(payload: JSONObject): String = JSONObject(payload.toString()).apply { remove("pushedAt") }.toString()
 
     /**
      * Uses "last-write-wins" by [pushedAt]:
