@@ -66,9 +66,9 @@ internal suspend fun retryPendingRecording(
         }
         is GroqVoiceDictation.DictationResult.PartialSuccess -> {
             val newFailedIndices = result.failedSegments
-            // Already transcribed segments take precedence over the empty placeholders
-            val newSegments = newFailedIndices.associateWith { "" } +
-                    recording.successfulSegments.orEmpty()
+            // The segments transcribed so far are stored by index; the still-failing ones are
+            // stored as failed indices only, so a later retry targets just those.
+            val newSegments = result.successfulSegments
 
             PendingRecordingManager.updateAfterSegmentRetry(
                 recording = recording,
